@@ -31,6 +31,7 @@ import com.lm.sdk.inter.IShiMiListener;
 import com.lm.sdk.inter.ITempListener;
 import com.lm.sdk.inter.IWebHistoryResult;
 import com.lm.sdk.library.LmLibrary;
+import com.lm.sdk.library.constant.Constant;
 import com.lm.sdk.lmApiInter.IAlarmClockListenerLite;
 import com.lm.sdk.lmApiInter.IRateTestListenerLite;
 import com.lm.sdk.mode.AlarmClockBean;
@@ -46,7 +47,7 @@ import com.lm.sdk.utils.CMDUtils;
 import com.lm.sdk.utils.ConvertUtils;
 import com.lm.sdk.utils.DataCovertUtils;
 import com.lm.sdk.utils.ImageSaverUtil;
-import com.lm.sdk.utils.Logger;
+import com.lm.sdk.library.utils.Logger;
 import com.lm.sdk.utils.StringUtils;
 import com.lm.sdk.utils.TimeUtils;
 
@@ -187,6 +188,7 @@ public class LmAPI {
 
     public static void setDebug(boolean isDebug) {
         isShowLog = isDebug;
+        Constant.isShowLog = isDebug;
     }
 
     /**
@@ -455,7 +457,7 @@ public class LmAPI {
                     //用户年龄
                     byte[] age = new byte[2];
                     System.arraycopy(bytes, 8, age, 0, 2);
-                    ibleResponse.getUserInfo(gender, height, ConvertUtils.BytesToInt(weight), ConvertUtils.BytesToInt(age));
+                    ibleResponse.getUserInfo(gender, height & 0xFF, ConvertUtils.BytesToInt(weight), ConvertUtils.BytesToInt(age));
                 } else if (bytes[3] == 0x01) {//获取采集频率
                     byte[] hz = new byte[4];
                     System.arraycopy(bytes, 4, hz, 0, hz.length);
@@ -526,7 +528,7 @@ public class LmAPI {
                         List<AlarmClockBean> list = new ArrayList<>();
                         byte[] data = new byte[40];
                         System.arraycopy(bytes, 4, data, 0, data.length);
-                        byte[][] alarmList = ConvertUtils.splitBytes(data);
+                        byte[][] alarmList = splitBytes(data);
                         for (byte[] alarmBytes : alarmList) {
                             byte[] timeBytes = new byte[4];
                             System.arraycopy(alarmBytes, 0, timeBytes, 0, 4);
@@ -578,7 +580,7 @@ public class LmAPI {
                 ibleResponse.breathLight(bytes[4]);
             } else if (bytes[2] == SENSORS_6AXIS) {
                 if (bytes[3] == 0x01 || bytes[3] == 0x04) {
-                    i6axisListener.sensorsData(sensors(bytes));
+                    i6axisListener.sensorsData(sensors(Arrays.copyOfRange(bytes, 4, bytes.length)));
                 } else if (bytes[3] == 0x00) {
                     i6axisListener.turnOff();
                 }
@@ -947,7 +949,7 @@ public class LmAPI {
                 byte spo2_value = bytes[5];
                 byte heartRate_value = bytes[6];
                 int hrvSd1 = ByteKit.getInstance().parseIntFromBytes(bytes, 7, 2);
-                iq2Listener.resultData(spo2_value, heartRate_value, hrvSd1);
+                iq2Listener.resultData(heartRate_value, spo2_value, hrvSd1);
             } else if (bytes[4] == 0x04) {
                 iq2Listener.error(4);
             }
@@ -1290,7 +1292,7 @@ public class LmAPI {
     }
 
     public static void CLEAR_COUNTING() {
-        SEND_CMD(convertToBytes(CMD_STEP_COUNTING, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_STEP_COUNTING, new byte[]{0x01}));
     }
 
     /**
@@ -1403,11 +1405,11 @@ public class LmAPI {
     }
 
     public static void CLEAN_HISTORY() {
-        SEND_CMD(convertToBytes(CMD_GET_UN_HISTORY, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_GET_UN_HISTORY, new byte[]{0x03}));
     }
 
     public static void RESET() {
-        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{0x02}));
     }
 
     public static void SET_COLLECTION(int parseInt) {
@@ -1416,7 +1418,7 @@ public class LmAPI {
     }
 
     public static void GET_COLLECTION() {
-        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{0x01}));
     }
 
     /**
@@ -1445,7 +1447,7 @@ public class LmAPI {
 
     //读取手表编号
     public static void GET_SERIAL() {
-        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{0x08}));
     }
 
     //写入手表编号，手表编号必须是15字节。不足15字节以0x00在右侧补齐
@@ -1491,7 +1493,7 @@ public class LmAPI {
     }
 
     public static void GET_HID() {
-        SEND_CMD(convertToBytes(CMD_HID, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_HID, new byte[]{0x02}));
     }
 
     public static void GET_HID_CODE(byte cc) {
@@ -1544,7 +1546,7 @@ public class LmAPI {
     }
 
     public static void Get_BlueTooth_Name() {
-        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{0x04}));
     }
 
     /**
@@ -1556,7 +1558,7 @@ public class LmAPI {
 
     //停止q2手机端
     public static void STOP_Q2() {
-        SEND_CMD(convertToBytes(CMD_GET_HEART_Q2, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_GET_HEART_Q2, new byte[]{0x06}));
     }
 
     private static byte[] convertToBytes(int command, byte[] data) {
@@ -1611,7 +1613,7 @@ public class LmAPI {
 
     //设置用户信息
     public static void SET_USER_INFO(int sex, int height, int weight, int age) {
-        byte[] dataC = new byte[6];
+        byte[] dataC = new byte[7];
         dataC[0] = 0x10;//序号设置
         dataC[1] = (byte) sex;
         dataC[2] = (byte) height;
@@ -1624,7 +1626,7 @@ public class LmAPI {
 
     //获取用户信息
     public static void GET_USER_INFO() {
-        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{0x11}));
     }
 
     /**
@@ -1696,12 +1698,12 @@ public class LmAPI {
 
     public static void aging_model(IAgingModelListener iAgingModelListener) {
         LmAPI.iAgingModelListener = iAgingModelListener;
-        SEND_CMD(convertToBytes(AGING, new byte[]{}));
+        SEND_CMD(convertToBytes(AGING, new byte[]{0x41}));
     }
 
     public static void aging_time(IAgingModelListener iAgingModelListener) {
         LmAPI.iAgingModelListener = iAgingModelListener;
-        SEND_CMD(convertToBytes(AGING, new byte[]{}));
+        SEND_CMD(convertToBytes(AGING, new byte[]{0x42}));
     }
 
     /****************************************
@@ -1710,7 +1712,7 @@ public class LmAPI {
     //获取文件列表
     public static void GET_FILE_LIST(IFileListListener iFileListListener) {
         LmAPI.iFileListListener = iFileListListener;
-        SEND_CMD(convertToBytes(CMD_GET_UN_HISTORY, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_GET_UN_HISTORY, new byte[]{0x10}));
     }
 
     //获取文件
@@ -2001,17 +2003,17 @@ public class LmAPI {
      */
     public static void TURN_OFF_6_AXIS_SENSORS(I6axisListener i6axisListener) {
         LmAPI.i6axisListener = i6axisListener;
-        SEND_CMD(convertToBytes(SENSORS_6AXIS, new byte[]{}));
+        SEND_CMD(convertToBytes(SENSORS_6AXIS, new byte[]{0x00}));
     }
 
     public static void READ_6_AXIS_SENSORS(I6axisListener i6axisListener) {
         LmAPI.i6axisListener = i6axisListener;
-        SEND_CMD(convertToBytes(SENSORS_6AXIS, new byte[]{}));
+        SEND_CMD(convertToBytes(SENSORS_6AXIS, new byte[]{0x01}));
     }
 
     public static void READ_6_AXIS_ACCELERATION(I6axisListener i6axisListener) {
         LmAPI.i6axisListener = i6axisListener;
-        SEND_CMD(convertToBytes(SENSORS_6AXIS, new byte[]{}));
+        SEND_CMD(convertToBytes(SENSORS_6AXIS, new byte[]{0x04}));
     }
 
     //输入法
@@ -2022,27 +2024,27 @@ public class LmAPI {
 
     public static void SET_HID_FENDA(IHIDListener ihidListener) {
         LmAPI.ihidListener = ihidListener;
-        SEND_CMD(convertToBytes(CMD_HID, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_HID, new byte[]{0x05}));
     }
 
     //SHIMI传感器
     public static void READ_6_AXIS_SENSORS_SHIMI(IShiMiListener shiMiListener) {
         LmAPI.iShiMiListener = shiMiListener;
-        SEND_CMD(convertToBytes(SHIMI, new byte[]{}));
+        SEND_CMD(convertToBytes(SHIMI, new byte[]{0x00}));
     }
 
     public static void READ_3_AXIS_SENSORS_SHIMI(IShiMiListener shiMiListener) {
         LmAPI.iShiMiListener = shiMiListener;
-        SEND_CMD(convertToBytes(SHIMI, new byte[]{}));
+        SEND_CMD(convertToBytes(SHIMI, new byte[]{0x01}));
     }
 
     public static void STOP_PLAY_SHIMMI(IShiMiListener shiMiListener) {
         LmAPI.iShiMiListener = shiMiListener;
-        SEND_CMD(convertToBytes(SHIMI, new byte[]{}));
+        SEND_CMD(convertToBytes(SHIMI, new byte[]{0x02}));
     }
 
     public static void ACCELERATION_SHIMI(IShiMiListener shiMiListener) {
         LmAPI.iShiMiListener = shiMiListener;
-        SEND_CMD(convertToBytes(SHIMI, new byte[]{}));
+        SEND_CMD(convertToBytes(SHIMI, new byte[]{0x03}));
     }
 }

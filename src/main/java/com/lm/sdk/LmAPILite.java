@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lm.sdk.greenDao.DayLastBeanDao;
 import com.lm.sdk.inter.IWebHistoryResult;
 import com.lm.sdk.library.LmLibrary;
+import com.lm.sdk.library.constant.Constant;
 import com.lm.sdk.lmApiInter.IAlarmClockListenerLite;
 import com.lm.sdk.lmApiInter.IAudioListenerLite;
 import com.lm.sdk.lmApiInter.IBatteryListenerLite;
@@ -54,7 +55,7 @@ import com.lm.sdk.utils.CMDUtils;
 import com.lm.sdk.utils.ConvertUtils;
 import com.lm.sdk.utils.DataCovertUtils;
 import com.lm.sdk.utils.ImageSaverUtil;
-import com.lm.sdk.utils.Logger;
+import com.lm.sdk.library.utils.Logger;
 import com.lm.sdk.utils.StringUtils;
 import com.lm.sdk.utils.TimeUtils;
 
@@ -123,6 +124,7 @@ public class LmAPILite {
 
     public static void setDebug(boolean b) {
         isShowLog = b;
+        Constant.isShowLog = b;
     }
 
     private static Map<Context, BroadcastReceiver> broadcastReceiverMap_cmd = new HashMap<>();
@@ -499,7 +501,7 @@ public class LmAPILite {
                                     byte[] longs = new byte[2];
                                     System.arraycopy(value, 4, longs, 0, longs.length);
                                     BitOperator bitOperator = new BitOperator();
-                                    int i = bitOperator.byteToInteger(value);
+                                    int i = bitOperator.byteToInteger(longs);
                                     if (iOneTestListenerLite != null) {
                                         iOneTestListenerLite.oneTestErrorCode(i);
                                     }
@@ -1354,10 +1356,10 @@ public class LmAPILite {
     public static void GET_BATTERY(int type, IBatteryListenerLite listener) {
         iBatteryListenerLite = listener;
         if (type == 0) {
-            SEND_CMD(convertToBytes(CMD_GET_BATTERY, new byte[]{}));
+            SEND_CMD(convertToBytes(CMD_GET_BATTERY, new byte[]{(byte) type}));
         }
         if (type == 1) {
-            SEND_CMD(convertToBytes(CMD_GET_BATTERY, new byte[]{}));
+            SEND_CMD(convertToBytes(CMD_GET_BATTERY, new byte[]{(byte) type}));
         }
     }
 
@@ -1382,7 +1384,7 @@ public class LmAPILite {
 
     public static void CLEAR_COUNTING(IStepListenerLite listener) {
         iStepListenerLite = listener;
-        SEND_CMD(convertToBytes(CMD_STEP_COUNTING, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_STEP_COUNTING, new byte[]{0x01}));
     }
 
     //---------------健康数据----------------------------------
@@ -1489,12 +1491,12 @@ public class LmAPILite {
 
     public static void CLEAN_HISTORY(IHistoryListenerLite listener) {
         iHistoryListener = listener;
-        SEND_CMD(convertToBytes(CMD_GET_UN_HISTORY, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_GET_UN_HISTORY, new byte[]{0x03}));
     }
 
     public static void RESET(ISystemControlListenerLite listenerLite) {
         iSystemControlListenerLite = listenerLite;
-        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{0x02}));
     }
 
     public static void SET_COLLECTION(int time, ISystemControlListenerLite listenerLite) {
@@ -1511,7 +1513,7 @@ public class LmAPILite {
 
     public static void GET_COLLECTION(ISystemControlListenerLite listenerLite) {
         iSystemControlListenerLite = listenerLite;
-        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{0x01}));
     }
 
     public static void GET_BPwaveData(int time, int ledGreen1, int ledGreen2, int ledIr, IBloodPressureTestListenerLite listener) {
@@ -1539,7 +1541,7 @@ public class LmAPILite {
 
     public static void GET_SERIAL(ISystemControlListenerLite listenerLite) {
         iSystemControlListenerLite = listenerLite;
-        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{0x08}));
     }
 
     public static void SET_SERIAL(byte[] address, ISystemControlListenerLite listener) {
@@ -1628,7 +1630,7 @@ public class LmAPILite {
 
     public static void GET_HID(IHIDListenerLite listenerLite) {
         ihidListenerLite = listenerLite;
-        SEND_CMD(convertToBytes(CMD_HID, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_HID, new byte[]{0x02}));
 
     }
 
@@ -1724,7 +1726,7 @@ public class LmAPILite {
      */
     public static void Get_BlueTooth_Name(ISystemControlListenerLite listener) {
         iSystemControlListenerLite = listener;
-        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, new byte[]{0x04}));
 
     }
 
@@ -1735,7 +1737,7 @@ public class LmAPILite {
 
     public static void STOP_Q2(IBloodOxygenListenerLite iq2Listener) {
         LmAPILite.iBloodOxygenListenerLite = iq2Listener;
-        SEND_CMD(convertToBytes(CMD_GET_HEART_Q2, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_GET_HEART_Q2, new byte[]{0x06}));
     }
 
     public static byte[] convertToBytes(int mCMD, byte[] no) {

@@ -30,7 +30,7 @@ import com.lm.sdk.mode.VersionBean;
 import com.lm.sdk.utils.BLEUtils;
 import com.lm.sdk.utils.DfuService;
 import com.lm.sdk.utils.FileUtil;
-import com.lm.sdk.utils.Logger;
+import com.lm.sdk.library.utils.Logger;
 import com.lm.sdk.utils.StringUtils;
 import com.phy.otalib.ble.OTACallback;
 import com.phy.otalib.ble.OTACore;
@@ -333,7 +333,7 @@ public class OtaApi {
         Map<String, Object> params = new HashMap<>();
         params.put("version", version);
 
-        String url = "http://203.0.113.1:22222" + "/app/checkDeviceVersion";
+        String url = Constant.BASE_URL + "/app/checkDeviceVersion";
         String json = new Gson().toJson(params);
         OkHttpUtils
                 .postString()

@@ -7,7 +7,7 @@ import com.lm.sdk.LogicalApi
 open class LeScanCallback: BluetoothAdapter.LeScanCallback {
     override fun onLeScan(device: BluetoothDevice, rssi: Int, bytes: ByteArray) {
         //过滤 不带设备名
-        if (device.getName() == "") {
+        if (device.getName().isNullOrEmpty()) {
             return
         }
 

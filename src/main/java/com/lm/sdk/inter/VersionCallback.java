@@ -1,0 +1,10 @@
+package com.lm.sdk.inter;
+
+/**
+ * Result of OtaApi's version check and firmware download.
+ */
+public interface VersionCallback {
+    void success(String version);
+
+    void error();
+}

@@ -1,0 +1,32 @@
+package com.lm.sdk.mode;
+
+/**
+ * Gesture functions the ring supports (from its HID code table).
+ */
+public class GestureSupport {
+    private boolean gestureModeSupport;
+    private boolean photograph;
+    private boolean shortVideo;
+    private boolean music;
+    private boolean snapFingers;
+
+    public void setGestureModeSupport(boolean gestureModeSupport) {
+        this.gestureModeSupport = gestureModeSupport;
+    }
+
+    public void setPhotograph(boolean photograph) {
+        this.photograph = photograph;
+    }
+
+    public void setShortVideo(boolean shortVideo) {
+        this.shortVideo = shortVideo;
+    }
+
+    public void setMusic(boolean music) {
+        this.music = music;
+    }
+
+    public void setSnapFingers(boolean snapFingers) {
+        this.snapFingers = snapFingers;
+    }
+}

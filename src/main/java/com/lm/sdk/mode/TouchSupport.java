@@ -1,0 +1,32 @@
+package com.lm.sdk.mode;
+
+/**
+ * Touch functions the ring supports (from its HID code table).
+ */
+public class TouchSupport {
+    private boolean touchModeSupport;
+    private boolean photograph;
+    private boolean shortVideo;
+    private boolean music;
+    private boolean audio;
+
+    public void setTouchModeSupport(boolean touchModeSupport) {
+        this.touchModeSupport = touchModeSupport;
+    }
+
+    public void setPhotograph(boolean photograph) {
+        this.photograph = photograph;
+    }
+
+    public void setShortVideo(boolean shortVideo) {
+        this.shortVideo = shortVideo;
+    }
+
+    public void setMusic(boolean music) {
+        this.music = music;
+    }
+
+    public void setAudio(boolean audio) {
+        this.audio = audio;
+    }
+}
