@@ -1,5 +1,6 @@
 package com.lm.sdk;
 
+import static com.lm.sdk.RingTestSupport.record;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -145,7 +146,7 @@ public class CloudTest {
         cloud.stop();
         calls.clear();
         LmAPI.READ_HISTORY_UPDATE_TO_SERVER((byte) 0, 0, MAC, rec(IHistoryListener.class), rec(IWebHistoryResult.class));
-        ring(frame(2, 1, t1), frame(2, 2, t2));
+        ring(record(2, 1, t1, 0, 60, 0, 2), record(2, 2, t2, 0, 60, 0, 2));
         assertTrue(waitFor(() -> call("serviceError") != null));
         assertNotNull(call("success"));
         assertEquals(2, DataApi.instance.queryHistoryErrorAllData().size());
@@ -155,7 +156,7 @@ public class CloudTest {
         calls.clear();
         LmAPI.READ_HISTORY_UPDATE_TO_SERVER((byte) 0, 0, MAC, rec(IHistoryListener.class),
                 rec(IWebHistoryResult.class));
-        ring(frame(1, 1, t3));
+        ring(record(1, 1, t3, 0, 60, 0, 2));
         assertTrue(waitFor(() -> call("updateHistoryFinish") != null));
         assertEquals(Arrays.asList(t1, t2, t3), cloud.historyTimes(MAC));
         assertEquals(0, DataApi.instance.queryHistoryErrorAllData().size());
@@ -193,20 +194,6 @@ public class CloudTest {
         for (byte[] f : frames) {
             LmAPI.sendBroadcast(new Intent("com.nokelock.y.ble_data").putExtra("com.nokelock.y.ble_data_byte", f));
         }
-    }
-
-    /** A history record reply: total, index, time (s), sleep type 2. */
-    private static byte[] frame(int total, int index, long time) {
-        byte[] f = new byte[29];
-        f[2] = 0x36;
-        for (int i = 0; i < 4; i++) {
-            f[4 + i] = (byte) (total >> (8 * i));
-            f[8 + i] = (byte) (index >> (8 * i));
-            f[12 + i] = (byte) (time >> (8 * i));
-        }
-        f[18] = 60;
-        f[25] = 2;
-        return f;
     }
 
     private static HistoryDataBean bean(long time, int sleepType) {

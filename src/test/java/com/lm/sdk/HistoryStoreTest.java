@@ -1,5 +1,6 @@
 package com.lm.sdk;
 
+import static com.lm.sdk.RingTestSupport.record;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -189,23 +190,6 @@ public class HistoryStoreTest {
         } catch (java.text.ParseException e) {
             throw new IllegalArgumentException(e);
         }
-    }
-
-    /** A history record frame, little-endian fields as LmAPI.startRepeatingTask reads them. */
-    private static byte[] record(int total, int index, long time, int steps, int heartRate, int oxygen, int level) {
-        byte[] f = new byte[29];
-        f[2] = 0x36;
-        for (int i = 0; i < 4; i++) {
-            f[4 + i] = (byte) (total >> (8 * i));
-            f[8 + i] = (byte) (index >> (8 * i));
-            f[12 + i] = (byte) (time >> (8 * i));
-        }
-        f[16] = (byte) steps;
-        f[17] = (byte) (steps >> 8);
-        f[18] = (byte) heartRate;
-        f[19] = (byte) oxygen;
-        f[25] = (byte) level;
-        return f;
     }
 
     private int count(String name) {

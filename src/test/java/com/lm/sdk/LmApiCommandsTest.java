@@ -1,8 +1,5 @@
 package com.lm.sdk;
 
-import android.app.Application;
-import android.bluetooth.BluetoothManager;
-
 import com.lm.sdk.inter.*;
 import com.lm.sdk.lmApiInter.IAlarmClockListenerLite;
 import com.lm.sdk.lmApiInter.IRateTestListenerLite;
@@ -18,17 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
-import standin.RingStandIn;
 import uts.sdk.modules.ssChipletRing.IndexKt;
 import uts.sdk.modules.ssChipletRing.RingQ2Listener;
 
@@ -40,91 +32,24 @@ import static org.junit.Assert.assertTrue;
  * frame turned into the listener call. One recording listener stands for every listener interface.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LmApiCommandsTest {
-    static final List<String> log = Collections.synchronizedList(new ArrayList<>());
-    static final Map<String, Object[]> args = new ConcurrentHashMap<>();
-    static int seq = 1;
-    static final Object L = Proxy.newProxyInstance(LmApiCommandsTest.class.getClassLoader(), new Class<?>[]{
+public class LmApiCommandsTest extends RingTestSupport {
+    static final Object L = recorder(
             IResponseListener.class, IECGListener.class, IHIDListener.class, IAlarmClockListenerLite.class,
             IFileListListener.class, IRateTestListenerLite.class, IAgingModelListener.class, IShiMiListener.class,
-            I6axisListener.class, IPWTTListener.class, IBloodPressureListener.class, IBloodPressureAPPListener.class},
-            (p, m, a) -> {
-                if (m.getName().equals("hashCode")) return System.identityHashCode(p);
-                if (m.getName().equals("equals")) return p == a[0];
-                StringBuilder sb = new StringBuilder(m.getName()).append('(');
-                for (int i = 0; a != null && i < a.length; i++) sb.append(i > 0 ? "," : "").append(fmt(a[i]));
-                log.add(sb.append(')').toString());
-                args.put(m.getName(), a == null ? new Object[0] : a);
-                return null;
-            });
-    Application app;
-    RingStandIn ring;
-
-    static String fmt(Object o) {
-        return o instanceof byte[] ? hex((byte[]) o) : String.valueOf(o);
-    }
-
-    static String hex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02X", x & 0xFF));
-        return sb.toString();
-    }
-
-    /** A reply frame [0x00, seq, cmd, sub, payload...]. */
-    static byte[] f(int... b) {
-        byte[] r = new byte[b.length + 2];
-        r[1] = (byte) seq++;
-        for (int i = 0; i < b.length; i++) r[i + 2] = (byte) b[i];
-        return r;
-    }
-
-    static String find(String start) {
-        synchronized (log) {
-            for (String s : log) if (s.startsWith(start)) return s;
-        }
-        return null;
-    }
+            I6axisListener.class, IPWTTListener.class, IBloodPressureListener.class, IBloodPressureAPPListener.class);
 
     @Before
     public void connect() {
         app = RuntimeEnvironment.getApplication();
         LmAPI.init(app);
         LmAPI.addWLSCmdListener(app, (IResponseListener) L);
-        ring = RingStandIn.create(RingStandIn.MAC, "Ring");
-        BLEUtils.connectLockByBLE(app, app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice(RingStandIn.MAC));
-        assertTrue(RingStandIn.waitFor(() -> log.contains("lmBleConnectionSucceeded(7)")));
-        BLEUtils.setGetToken(true);
+        connectRing();
     }
 
     @After
     public void disconnect() {
         LmAPI.clearWLSCmdListener();
         BLEUtils.disconnectBLE(app);
-    }
-
-    /** Sends the command and returns the frame that reached the ring. */
-    byte[] send(Runnable cmd) {
-        int n = ring.frames().size();
-        cmd.run();
-        assertTrue(RingStandIn.waitFor(() -> ring.frames().size() > n));
-        return ring.lastFrame();
-    }
-
-    /** The frame from its command byte on (whole when it has no [0x00, seq] head) must be `frame`; then `reply`. */
-    void ex(Runnable cmd, String frame, byte[] reply, String expect) {
-        byte[] b = send(cmd);
-        assertEquals(frame, b.length > 2 && b[0] == 0 ? hex(b).substring(4) : hex(b));
-        if (reply != null) rx(reply, expect);
-    }
-
-    /** The ring sends `reply`; the listener call named in `expect` must come with exactly those values (or starting so, when it is not closed). */
-    void rx(byte[] reply, String expect) {
-        log.clear();
-        ring.send(reply);
-        String name = expect.substring(0, expect.indexOf('(') + 1);
-        assertTrue(expect, RingStandIn.waitFor(() -> find(name) != null));
-        if (expect.endsWith(")")) assertEquals(expect, find(name));
-        else assertTrue(find(name), find(name).startsWith(expect));
     }
 
     @Test

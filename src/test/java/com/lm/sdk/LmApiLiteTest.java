@@ -1,8 +1,5 @@
 package com.lm.sdk;
 
-import android.app.Application;
-import android.bluetooth.BluetoothManager;
-
 import com.lm.sdk.lmApiInter.*;
 import com.lm.sdk.mode.AlarmClockBean;
 import com.lm.sdk.mode.DayLastBean;
@@ -18,18 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-import standin.RingStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,47 +30,15 @@ import static org.junit.Assert.assertTrue;
  * listener's call; history records stored locally. One recording listener stands for every Lite listener.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LmApiLiteTest {
-    static final List<String> log = Collections.synchronizedList(new ArrayList<>());
-    static final Map<String, Object[]> args = new ConcurrentHashMap<>();
-    static int seq = 1;
-    static final Object L = Proxy.newProxyInstance(LmApiLiteTest.class.getClassLoader(), new Class<?>[]{
+public class LmApiLiteTest extends RingTestSupport {
+    static final Object L = recorder(
             IResponseListenerLite.class, ISyncTimeListenerLite.class, IBatteryListenerLite.class, IVersionListenerLite.class,
             IStepListenerLite.class, ISystemControlListenerLite.class, IBreathLightListenerLite.class, IHeartListenerLite.class,
             IBloodOxygenListenerLite.class, ITempListenerLite.class, IRealTimePPGBpListenerLite.class,
             IBloodPressureListenerLite.class, IBloodPressureAPPListenerLite.class, IBloodPressureTestListenerLite.class,
             IHistoryListenerLite.class, IHIDListenerLite.class, IAudioListenerLite.class, IECGListenerLite.class,
             ISportListenerLite.class, IAlarmClockListenerLite.class, IRateTestListenerLite.class,
-            IBindConnectRefreshListenerLite.class, IOneTestListenerLite.class},
-            (p, m, a) -> {
-                if (m.getName().equals("hashCode")) return System.identityHashCode(p);
-                if (m.getName().equals("equals")) return p == a[0];
-                StringBuilder sb = new StringBuilder(m.getName()).append('(');
-                for (int i = 0; a != null && i < a.length; i++) sb.append(i > 0 ? "," : "").append(fmt(a[i]));
-                log.add(sb.append(')').toString());
-                args.put(m.getName(), a == null ? new Object[0] : a);
-                return null;
-            });
-    Application app;
-    RingStandIn ring;
-
-    static String fmt(Object o) {
-        return o instanceof byte[] ? hex((byte[]) o) : o instanceof int[] ? Arrays.toString((int[]) o) : String.valueOf(o);
-    }
-
-    static String hex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02X", x & 0xFF));
-        return sb.toString();
-    }
-
-    /** A reply frame [0x00, seq, cmd, sub, payload...]; seq differs each time, as LmAPILite drops a repeated frame. */
-    static byte[] f(int... b) {
-        byte[] r = new byte[b.length + 2];
-        r[1] = (byte) seq++;
-        for (int i = 0; i < b.length; i++) r[i + 2] = (byte) b[i];
-        return r;
-    }
+            IBindConnectRefreshListenerLite.class, IOneTestListenerLite.class);
 
     /** A reply frame of `len` bytes starting with cmd, sub, then `head` at index 4. */
     static byte[] f(int len, int cmd, int sub, byte[] head) {
@@ -91,52 +50,18 @@ public class LmApiLiteTest {
         return r;
     }
 
-    static String find(String start) {
-        synchronized (log) {
-            for (String s : log) if (s.startsWith(start)) return s;
-        }
-        return null;
-    }
-
     @Before
     public void connect() {
         app = RuntimeEnvironment.getApplication();
         LmAPILite.init(app);
         LmAPILite.addWLSCmdListener(app, (IResponseListenerLite) L);
-        ring = RingStandIn.create(RingStandIn.MAC, "Ring");
-        BLEUtils.connectLockByBLE(app, app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice(RingStandIn.MAC));
-        assertTrue(RingStandIn.waitFor(() -> log.contains("lmBleConnectionSucceeded(7)")));
-        BLEUtils.setGetToken(true);
+        connectRing();
     }
 
     @After
     public void disconnect() {
         LmAPILite.clearWLSCmdListener();
         BLEUtils.disconnectBLE(app);
-    }
-
-    byte[] send(Runnable cmd) {
-        int n = ring.frames().size();
-        cmd.run();
-        assertTrue(RingStandIn.waitFor(() -> ring.frames().size() > n));
-        return ring.lastFrame();
-    }
-
-    /** The frame from its command byte on (whole when it has no [0x00, seq] head) must be `frame`; then `reply`. */
-    void ex(Runnable cmd, String frame, byte[] reply, String expect) {
-        byte[] b = send(cmd);
-        assertEquals(frame, b.length > 2 && b[0] == 0 ? hex(b).substring(4) : hex(b));
-        if (reply != null) rx(reply, expect);
-    }
-
-    /** The ring sends `reply`; the call named in `expect` must come, with exactly those values (or starting so, when it is not closed). */
-    void rx(byte[] reply, String expect) {
-        log.clear();
-        ring.send(reply);
-        String name = expect.substring(0, expect.indexOf('(') + 1);
-        assertTrue(expect, RingStandIn.waitFor(() -> find(name) != null));
-        if (expect.endsWith(")")) assertEquals(expect, find(name));
-        else assertTrue(find(name), find(name).startsWith(expect));
     }
 
     @Test
