@@ -111,6 +111,17 @@ public class BluetoothTest {
         ring.advertise();
         assertEquals("no results after the timeout", 2, found.size());
         assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+
+        IndexKt.startScanByJs(new UTSCallback() {
+            @Override
+            public Object invoke(Object... args) {
+                found.add((BleScanDeviceInfo) args[0]);
+                return null;
+            }
+        }, 3000);
+        IndexKt.stopScanByJs();
+        ring.advertise();
+        assertEquals("no results after stopScanByJs", 2, found.size());
     }
 
     @Test

@@ -216,6 +216,12 @@ public class PluginCommandsTest {
     }
 
     @Test
+    public void initOnlyOnceAndCleanHistory() {
+        assertFalse(IndexKt.initByJs());
+        assertPayload(sent(0x36, IndexKt::cleanHistoryByJs), 0x03);
+    }
+
+    @Test
     public void calculateDeplete() {
         KCalResult result = IndexKt.calculateDepleteByJs(10000, 170.0, 60.0);
         // distance = steps * height(m) * 0.37; kcal = weight * distance * 0.87 / 1000
