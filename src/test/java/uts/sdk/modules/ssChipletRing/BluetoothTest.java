@@ -83,13 +83,14 @@ public class BluetoothTest {
         RingStandIn ring = RingStandIn.create(RingStandIn.MAC, "Ring");
         ring.setRssi(-55);
         List<BleScanDeviceInfo> found = new ArrayList<>();
-        IndexKt.startScanByJs(new UTSCallback() {
+        UTSCallback onScan = new UTSCallback() {
             @Override
             public Object invoke(Object... args) {
                 found.add((BleScanDeviceInfo) args[0]);
                 return null;
             }
-        }, 3000);
+        };
+        IndexKt.startScanByJs(onScan, 3000);
 
         ring.advertise();
         // another device: flags, heart-rate service, another maker's data
@@ -112,13 +113,7 @@ public class BluetoothTest {
         assertEquals("no results after the timeout", 2, found.size());
         assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
 
-        IndexKt.startScanByJs(new UTSCallback() {
-            @Override
-            public Object invoke(Object... args) {
-                found.add((BleScanDeviceInfo) args[0]);
-                return null;
-            }
-        }, 3000);
+        IndexKt.startScanByJs(onScan, 3000);
         IndexKt.stopScanByJs();
         ring.advertise();
         assertEquals("no results after stopScanByJs", 2, found.size());
