@@ -348,7 +348,7 @@ public class LmAPI {
                     byte[] nowCount = new byte[2];
                     System.arraycopy(bytes, 4, nowCount, 0, 2);
                     iAgingModelListener.agingTime(ConvertUtils.BytesToInt(nowCount));
-                } else {
+                } else if (bytes[3] != 0x3a) {
                     byte number = bytes[4];//波形序号
                     byte type = bytes[5];
                     byte[] nowCount = new byte[type * 22];
@@ -1165,7 +1165,7 @@ public class LmAPI {
             } else if (bytes[3] == 0x01) {//波形数据
                 int dataLength = bytes[5];
 
-                byte[] data = new byte[4 * dataLength];
+                byte[] data = new byte[(bytes[6] == 1 ? 8 : 4) * dataLength];
                 System.arraycopy(bytes, 7, data, 0, data.length);
                 String hrWave = ppgSHOUSHI(data, bytes[6]);
                 iHeartListener.waveformData(bytes[4], bytes[5], hrWave);
@@ -1194,9 +1194,10 @@ public class LmAPI {
      * ppg波形数据解析
      */
     private static String ppgSHOUSHI(byte[] data1, byte type) {
+        int size = type == 1 ? 8 : 4;
         String data = "";
-        for (int i = 0; i < data1.length / 4; i++) {
-            ByteBuffer byteBuffer = ByteBuffer.wrap(data1, i * 4, 4);
+        for (int i = 0; i < data1.length / size; i++) {
+            ByteBuffer byteBuffer = ByteBuffer.wrap(data1, i * size, size);
             byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
             int green = byteBuffer.getInt();
             if (type == 0) data += "green:" + green + "\r\n";

@@ -334,7 +334,8 @@ public class LmAPILite {
                             break;
                         case LmAPILite.CMD_TEMP_RESULT:
                             ImageSaverUtil.saveImageToInternalStorage(application, HexString + "", "", "command.txt", true);
-                            handlerTemp(value);
+                            if (tempPrecise) handlerTempPrecise(value);
+                            else handlerTemp(value);
                             break;
                         case LmAPILite.CMD_GET_UN_HISTORY:
                             if (value[3] == 0x03) {//清空未上传历史数据
@@ -493,7 +494,7 @@ public class LmAPILite {
                         case LmAPILite.CMD_BLOOD_PRESSURE:
                             ImageSaverUtil.saveImageToInternalStorage(application, HexString + "", "", "command.txt", true);
 
-                            if (iBloodPressureTestListenerLite != null) {
+                            if (iBloodPressureTestListenerLite != null || value[3] == 0x18) {
                                 if (value[3] == 0x1D) {//运动校准
                                     iBloodPressureTestListenerLite.motionCalibration(value[4]);
                                 } else if (value[3] == 0x18) {//错误码
@@ -505,7 +506,7 @@ public class LmAPILite {
                                     if (iOneTestListenerLite != null) {
                                         iOneTestListenerLite.oneTestErrorCode(i);
                                     }
-                                } else {
+                                } else if (value[3] != 0x3A) {
                                     byte led = value[4];
                                     byte state = value[5];
                                     int len = state * 22;
@@ -1414,13 +1415,17 @@ public class LmAPILite {
                 0x01}));
     }
 
+    private static boolean tempPrecise;
+
     public static void READ_TEMP(ITempListenerLite onListener) {
         iTempListener = onListener;
+        tempPrecise = false;
         SEND_CMD(convertToBytes(CMD_TEMP_RESULT, new byte[]{}));
     }
 
     public static void READ_TEMP_PRECISE(ITempListenerLite onListener) {
         iTempListener = onListener;
+        tempPrecise = true;
         SEND_CMD(convertToBytes(CMD_TEMP_RESULT, new byte[]{}));
     }
 
@@ -1917,7 +1922,7 @@ public class LmAPILite {
 
 
     public static void SET_MOTOR(int level, int timeOut) {
-        byte[] timeBytes = new byte[]{};
+        byte[] timeBytes = ConvertUtils.intToByteArray(level);
         byte[] timeoutBytes = new byte[6];
         timeoutBytes[0]=0x03;
         System.arraycopy(timeBytes, 0, timeoutBytes, 1, 4);

@@ -36,7 +36,7 @@ public class LmApiCommandsTest extends RingTestSupport {
     static final Object L = recorder(
             IResponseListener.class, IECGListener.class, IHIDListener.class, IAlarmClockListenerLite.class,
             IFileListListener.class, IRateTestListenerLite.class, IAgingModelListener.class, IShiMiListener.class,
-            I6axisListener.class, IPWTTListener.class, IBloodPressureListener.class, IBloodPressureAPPListener.class);
+            I6axisListener.class, IPWTTListener.class, IHeartListener.class, IBloodPressureListener.class, IBloodPressureAPPListener.class);
 
     @Before
     public void connect() {
@@ -153,7 +153,7 @@ public class LmApiCommandsTest extends RingTestSupport {
     @Test
     public void rateTestsAgingMotionCalibrationAndBpWave() {
         IRateTestListenerLite rate = (IRateTestListenerLite) L;
-        ex(() -> LmAPI.COMMUNICATION_LOOPBACK_RATE(3, 1000L, rate), "F23A03E803000000000000", null, null);
+        ex(() -> LmAPI.COMMUNICATION_LOOPBACK_RATE(3, 1000L, rate), "F23A03E803000000000000", f(0xF2, 0x3A, 1, 0xE8, 0x03), "result(1,1000)");
         ex(() -> LmAPI.COMMUNICATION_LOOPBACK_RATE(3, 1000, rate), "F23A03E8030000", f(0xF2, 0x3A, 1, 0x00, 0x04), "result(1,1024)");
         ex(() -> LmAPI.COMMUNICATION_UPLOAD_SPEED(1, 20, rate), "F23B0114", null, null);
         ex(() -> LmAPI.aging_model((IAgingModelListener) L), "F241", f(0xF2, 0x41), "agingModelSuccess()");
@@ -181,6 +181,10 @@ public class LmApiCommandsTest extends RingTestSupport {
         rx(f(0x33, 0x02, 1, 2), "bloodPressure(1,2)");
         rx(f(0x33, 0x03, 1, 1, 7, 0, 0, 0, 8, 0, 0, 0, 9, 0), "waveformData(1,1,red:78;elec:9\r\n)");
         rx(f(0x33, 0x01, 2), "error(2)");
+        // green and red PPG samples (waveform setting 1) are 8 bytes each
+        ex(() -> LmAPI.GET_PPG_SHOUSHI((byte) 20, (byte) 1, (byte) 1, (byte) 1, (IHeartListener) L), "3D0014010101",
+                f(0x3D, 0x01, 1, 2, 1, 0x6F, 0, 0, 0, 0x10, 0, 0, 0, 0xDE, 0, 0, 0, 0x20, 0, 0, 0),
+                "waveformData(1,2,green:111;red:16\r\ngreen:222;red:32\r\n)");
         ex(() -> LmAPI.GET_PWTT_STOP((IPWTTListener) L), "33", f(0x33, 0x06), "stop()");
 
         ex(() -> LmAPI.GET_BLOOD_PRESSURE_M((byte) 30, (byte) 10, (byte) 20, (byte) 60, (byte) 1, (byte) 1, (IBloodPressureListener) L),

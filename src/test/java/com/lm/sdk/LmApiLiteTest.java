@@ -91,6 +91,7 @@ public class LmApiLiteTest extends RingTestSupport {
         ex(() -> LmAPILite.RESET(s), "3702", f(0x37, 0x02), "reset()");
         ex(() -> LmAPILite.BREATH_LIGHT((byte) 3, (IBreathLightListenerLite) L), "910003", f(0x91, 0x00, 3), "breathLight(3)");
         ex(LmAPILite::TURN_DFU, "01", null, null);
+        ex(() -> LmAPILite.SET_MOTOR(2, 10), "8303020000000A", null, null);
     }
 
     @Test
@@ -114,7 +115,8 @@ public class LmApiLiteTest extends RingTestSupport {
         ITempListenerLite t = (ITempListenerLite) L;
         ex(() -> LmAPILite.READ_TEMP(t), "34", f(0x34, 0x00, 0x00, 0x60, 0x0E), "testing(3680)");
         rx(f(0x34, 0x00, 0x01, 0x6E, 0x0E), "resultData(3694)");
-        ex(() -> LmAPILite.READ_TEMP_PRECISE(t), "34", f(0x34, 0x00, 0x03), "error(3)");
+        ex(() -> LmAPILite.READ_TEMP_PRECISE(t), "34", f(0x34, 0x00, 0x01, 0, 0x72, 0x0E), "resultData(3698)");
+        rx(f(0x34, 0x00, 0x03), "error(3)");
 
         IRealTimePPGBpListenerLite r = (IRealTimePPGBpListenerLite) L;
         ex(() -> LmAPILite.GET_REAL_TIME_BP(0, 1, 1, r), "3A001E0101", f(0x3A, 0xFF, 40), "progress(40)");
@@ -147,10 +149,12 @@ public class LmApiLiteTest extends RingTestSupport {
         ex(() -> LmAPILite.MOTION_CALIBRATION((byte) 1, b), "F21D01", f(0xF2, 0x1D, 1), "motionCalibration(1)");
     }
 
-    /** The one-key test's error code is the two bytes after the subcommand (its listener is reached while a BP test listener is set). */
+    /** The one-key test's error code is the two bytes after the subcommand, with no BP test listener set. */
     @Test
-    public void oneKeyTestErrorCode() {
-        LmAPILite.MOTION_CALIBRATION((byte) 0, (IBloodPressureTestListenerLite) L);
+    public void oneKeyTestErrorCode() throws ReflectiveOperationException {
+        java.lang.reflect.Field bpTest = LmAPILite.class.getDeclaredField("iBloodPressureTestListenerLite");
+        bpTest.setAccessible(true);
+        bpTest.set(null, null);
         ex(() -> LmAPILite.ONE_KEY_TEST((IOneTestListenerLite) L), "F2", f(0xF2, 0x18, 0x34, 0x12), "oneTestErrorCode(4660)");
     }
 
@@ -231,7 +235,8 @@ public class LmApiLiteTest extends RingTestSupport {
         assertEquals("2025[10][300]", g.getYear() + g.getNonWeekendHolidayIndexList() + g.getWorkingDaysOnWeekendsList());
 
         IRateTestListenerLite r = (IRateTestListenerLite) L;
-        ex(() -> LmAPILite.COMMUNICATION_LOOPBACK_RATE(3, 4096, r), "F23A0300100000", f(0xF2, 0x3A, 3, 0, 0x10, 0, 0), "result(3,4096)");
+        send(() -> LmAPILite.MOTION_CALIBRATION((byte) 0, (IBloodPressureTestListenerLite) L)); // its reply is no BP waveform while that listener is set
+        ex(() -> LmAPILite.COMMUNICATION_LOOPBACK_RATE(3, 500, r), "F23A03F4010000", f(0xF2, 0x3A, 3, 0xF4, 0x01, 0, 0), "result(3,500)");
         ex(() -> LmAPILite.COMMUNICATION_UPLOAD_SPEED(1, 20, r), "F23B0114", f(0xF2, 0x3B, 0x20, 0, 0, 0), "result(32,0)");
     }
 
