@@ -196,6 +196,7 @@ public class LmAPI {
      */
     public static void addWLSCmdListener(Context context, IResponseListener ibleResponse) {
         Logger.show("#############", "addWLSCmdListener" + context.getClass().getSimpleName());
+        if (broadcastReceiverMap_cmd.containsKey(context)) removeWLSCmdListener(context);
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -348,7 +349,7 @@ public class LmAPI {
                     byte[] nowCount = new byte[2];
                     System.arraycopy(bytes, 4, nowCount, 0, 2);
                     iAgingModelListener.agingTime(ConvertUtils.BytesToInt(nowCount));
-                } else if (bytes[3] != 0x3a) {
+                } else if (bytes[3] != 0x3a && bytes[3] != 0x3b && (bytes[3] < 0x01 || bytes[3] > 0x04)) {
                     byte number = bytes[4];//波形序号
                     byte type = bytes[5];
                     byte[] nowCount = new byte[type * 22];
@@ -865,30 +866,30 @@ public class LmAPI {
                             dayLastBean.setHighHeartRate(nowDataBean.getHeartRate());
                             dayLastBean.setStepCount(nowDataBean.getStepCount());
                             DataApi.instance.getDaoSession().getDayLastBeanDao().insert(dayLastBean);
-                        } else {
-                            DayLastBean dayLastBean = list.get(0);
-                            for (int j = 0; j < insertList.size(); j++) {
-                                HistoryDataBean nowDataBean = insertList.get(j);
-                                int tempBloodOxygen = nowDataBean.getBloodOxygen();
-                                int tempHeartRate = nowDataBean.getHeartRate();
-                                if (dayLastBean.getLowHeartRate() > tempHeartRate) {
-                                    dayLastBean.setLowHeartRate(tempHeartRate);
-                                }
-                                if (dayLastBean.getHighHeartRate() < tempHeartRate) {
-                                    dayLastBean.setHighHeartRate(tempHeartRate);
-                                }
-                                if (dayLastBean.getLowBloodOxygen() > tempBloodOxygen) {
-                                    dayLastBean.setLowBloodOxygen(tempBloodOxygen);
-                                }
-                                if (dayLastBean.getHighBloodOxygen() < tempBloodOxygen) {
-                                    dayLastBean.setHighBloodOxygen(tempBloodOxygen);
-                                }
-                                if (nowDataBean.getStepCount() > 0) {
-                                    dayLastBean.setStepCount(nowDataBean.getStepCount());
-                                }
-                            }
-                            DataApi.instance.getDaoSession().getDayLastBeanDao().update(dayLastBean);
+                            list.add(dayLastBean);
                         }
+                        DayLastBean dayLastBean = list.get(0);
+                        for (int j = 0; j < insertList.size(); j++) {
+                            HistoryDataBean nowDataBean = insertList.get(j);
+                            int tempBloodOxygen = nowDataBean.getBloodOxygen();
+                            int tempHeartRate = nowDataBean.getHeartRate();
+                            if (dayLastBean.getLowHeartRate() > tempHeartRate) {
+                                dayLastBean.setLowHeartRate(tempHeartRate);
+                            }
+                            if (dayLastBean.getHighHeartRate() < tempHeartRate) {
+                                dayLastBean.setHighHeartRate(tempHeartRate);
+                            }
+                            if (dayLastBean.getLowBloodOxygen() > tempBloodOxygen) {
+                                dayLastBean.setLowBloodOxygen(tempBloodOxygen);
+                            }
+                            if (dayLastBean.getHighBloodOxygen() < tempBloodOxygen) {
+                                dayLastBean.setHighBloodOxygen(tempBloodOxygen);
+                            }
+                            if (nowDataBean.getStepCount() > 0) {
+                                dayLastBean.setStepCount(nowDataBean.getStepCount());
+                            }
+                        }
+                        DataApi.instance.getDaoSession().getDayLastBeanDao().update(dayLastBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1302,7 +1303,7 @@ public class LmAPI {
      */
     public static void GET_HEART_Q2(byte waveForm, IQ2Listener iq2Listener) {
         LmAPI.iq2Listener = iq2Listener;
-        SEND_CMD(convertToBytes(CMD_GET_HEART_Q2, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_GET_HEART_Q2, new byte[]{0x00}));
     }
 
     /**

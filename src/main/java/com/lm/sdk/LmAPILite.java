@@ -137,6 +137,7 @@ public class LmAPILite {
 
     public static void addWLSCmdListener(Context context, final IResponseListenerLite ibleResponse) {
         Logger.show("#############", "addWLSCmdListener" + context.getClass().getSimpleName());
+        if (broadcastReceiverMap_cmd.containsKey(context)) removeWLSCmdListener(context);
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -506,7 +507,7 @@ public class LmAPILite {
                                     if (iOneTestListenerLite != null) {
                                         iOneTestListenerLite.oneTestErrorCode(i);
                                     }
-                                } else if (value[3] != 0x3A) {
+                                } else if (value[3] != 0x3A && value[3] != 0x3B) {
                                     byte led = value[4];
                                     byte state = value[5];
                                     int len = state * 22;
@@ -999,34 +1000,33 @@ public class LmAPILite {
 
                             dayLastBean.setStepCount(stepCount);
                             DataApi.instance.getDaoSession().getDayLastBeanDao().insert(dayLastBean);
-                        } else {
-                            DayLastBean dayLastBean = daoList.get(0);
-
-                            for (int i = 0; i < list.size(); i++) {
-                                HistoryDataBean historyDataBean = list.get(i);
-                                int bloodOxygen = historyDataBean.getBloodOxygen();
-                                int heartRate = historyDataBean.getHeartRate();
-                                if (dayLastBean.getLowHeartRate() > heartRate) {
-                                    dayLastBean.setLowHeartRate(heartRate);
-                                }
-                                if (dayLastBean.getHighHeartRate() < heartRate) {
-                                    dayLastBean.setHighHeartRate(heartRate);
-                                }
-
-                                if (dayLastBean.getLowBloodOxygen() > bloodOxygen) {
-                                    dayLastBean.setLowBloodOxygen(bloodOxygen);
-                                }
-                                if (dayLastBean.getHighBloodOxygen() < bloodOxygen) {
-                                    dayLastBean.setHighBloodOxygen(bloodOxygen);
-                                }
-                                long stepCount = historyDataBean.getStepCount();
-                                if (stepCount > 0) {
-                                    dayLastBean.setStepCount((int) stepCount);
-                                }
-                            }
-                            DataApi.instance.getDaoSession().getDayLastBeanDao().update(dayLastBean);
-
+                            daoList.add(dayLastBean);
                         }
+                        DayLastBean dayLastBean = daoList.get(0);
+
+                        for (int i = 0; i < list.size(); i++) {
+                            HistoryDataBean historyDataBean = list.get(i);
+                            int bloodOxygen = historyDataBean.getBloodOxygen();
+                            int heartRate = historyDataBean.getHeartRate();
+                            if (dayLastBean.getLowHeartRate() > heartRate) {
+                                dayLastBean.setLowHeartRate(heartRate);
+                            }
+                            if (dayLastBean.getHighHeartRate() < heartRate) {
+                                dayLastBean.setHighHeartRate(heartRate);
+                            }
+
+                            if (dayLastBean.getLowBloodOxygen() > bloodOxygen) {
+                                dayLastBean.setLowBloodOxygen(bloodOxygen);
+                            }
+                            if (dayLastBean.getHighBloodOxygen() < bloodOxygen) {
+                                dayLastBean.setHighBloodOxygen(bloodOxygen);
+                            }
+                            long stepCount = historyDataBean.getStepCount();
+                            if (stepCount > 0) {
+                                dayLastBean.setStepCount((int) stepCount);
+                            }
+                        }
+                        DataApi.instance.getDaoSession().getDayLastBeanDao().update(dayLastBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1263,7 +1263,7 @@ public class LmAPILite {
                 } else if (result == 0x04) {//繁忙，不执行
                     iHeartListener.error(4, "繁忙，不执行");
                 } else if (result == 0x05) {//数据采集超时
-                    iHeartListener.error(4, "数据采集超时");
+                    iHeartListener.error(5, "数据采集超时");
                 }
                 break;
             case 1:
@@ -1400,7 +1400,7 @@ public class LmAPILite {
     public static void GET_HEART_Q2(byte waveForm, IBloodOxygenListenerLite onq2Listener) {
 
         iBloodOxygenListenerLite = onq2Listener;
-        SEND_CMD(convertToBytes(CMD_GET_HEART_Q2, new byte[]{}));
+        SEND_CMD(convertToBytes(CMD_GET_HEART_Q2, new byte[]{0x00}));
 
     }
 

@@ -68,13 +68,11 @@ public class HistoryStoreTest {
     @Test
     public void historyReadReportsAndStoresEachRecordWithTheDaySummary() {
         long t = System.currentTimeMillis() / 1000 - 900;
-        ring.answer(0x36, record(3, 1, t, 100, 70, 97, 0));
+        // the day's first batch holds two records; the third comes in a later batch, which widens the day summary
+        ring.answer(0x36, record(3, 1, t, 100, 70, 97, 0), record(3, 2, t + 300, 250, 88, 95, 0));
         IndexKt.readHistoryByJs(js(new RingHistoryListenerJSONObject()));
-        assertTrue(RingStandIn.waitFor(() -> calls.size() == 1));
-        assertArrayEquals(new byte[]{0x36, 0, 0, 0, 0, 0}, Arrays.copyOfRange(ring.lastFrame(), 2, 8));
-        // later records come in later batches, which widen the day summary
-        ring.send(record(3, 2, t + 300, 250, 88, 95, 0));
         assertTrue(RingStandIn.waitFor(() -> calls.size() == 2));
+        assertArrayEquals(new byte[]{0x36, 0, 0, 0, 0, 0}, Arrays.copyOfRange(ring.lastFrame(), 2, 8));
         ring.send(record(3, 3, t + 600, 0, 62, 99, 0));
         assertTrue(RingStandIn.waitFor(() -> count("Success") == 1));
 

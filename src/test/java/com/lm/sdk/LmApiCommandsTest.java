@@ -156,6 +156,7 @@ public class LmApiCommandsTest extends RingTestSupport {
         ex(() -> LmAPI.COMMUNICATION_LOOPBACK_RATE(3, 1000L, rate), "F23A03E803000000000000", f(0xF2, 0x3A, 1, 0xE8, 0x03), "result(1,1000)");
         ex(() -> LmAPI.COMMUNICATION_LOOPBACK_RATE(3, 1000, rate), "F23A03E8030000", f(0xF2, 0x3A, 1, 0x00, 0x04), "result(1,1024)");
         ex(() -> LmAPI.COMMUNICATION_UPLOAD_SPEED(1, 20, rate), "F23B0114", null, null);
+        rx(f(0xF2, 0x04), "onSport(4,null)");
         ex(() -> LmAPI.aging_model((IAgingModelListener) L), "F241", f(0xF2, 0x41), "agingModelSuccess()");
         ex(() -> LmAPI.aging_time((IAgingModelListener) L), "F242", f(0xF2, 0x42, 0x2C, 0x01), "agingTime(300)");
         ex(() -> LmAPI.MOTION_CALIBRATION((byte) 1), "F21D01", f(0xF2, 0x1D, 1), "motionCalibration(1)");
@@ -227,7 +228,7 @@ public class LmApiCommandsTest extends RingTestSupport {
         ex(() -> IndexKt.startQ2(new RingQ2Listener(p -> Unit.INSTANCE, (hr, spo2, hrv) -> {
             log.add("q2(" + hr + "," + spo2 + "," + hrv + ")");
             return Unit.INSTANCE;
-        }, (a, b, c) -> Unit.INSTANCE, e -> Unit.INSTANCE, () -> Unit.INSTANCE)), "32", null, null);
+        }, (a, b, c) -> Unit.INSTANCE, e -> Unit.INSTANCE, () -> Unit.INSTANCE)), "3200", null, null);
         rx(f(0x32, 0x00, 3, 98, 72, 0x2C, 1), "q2(72,98,300)");
         ex(IndexKt::stopQ2, "3206", f(0x32, 0x06), "stopQ2(1)");
     }

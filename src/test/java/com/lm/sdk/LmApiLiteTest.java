@@ -105,7 +105,7 @@ public class LmApiLiteTest extends RingTestSupport {
         ex(() -> LmAPILite.STOP_HEART(h), "31", f(0x31, 0x04), "stopHeart()");
 
         IBloodOxygenListenerLite q = (IBloodOxygenListenerLite) L;
-        ex(() -> LmAPILite.GET_HEART_Q2((byte) 1, q), "32", f(0x32, 0xFF, 100), "progress(100)");
+        ex(() -> LmAPILite.GET_HEART_Q2((byte) 1, q), "3200", f(0x32, 0xFF, 100), "progress(100)");
         assertTrue(log.contains("success()"));
         ex(() -> LmAPILite.GET_HEART_Q2_WITH_TIME((byte) 1, (byte) 30, q), "32001E190101", f(0x32, 0x00, 3, 98, 72, 0x2C, 1),
                 "resultData(98,72,300)");
@@ -163,9 +163,11 @@ public class LmApiLiteTest extends RingTestSupport {
         IHistoryListenerLite h = (IHistoryListenerLite) L;
         long t = System.currentTimeMillis() / 1000 - 600;
         ex(() -> LmAPILite.READ_HISTORY(0, t, h), "3600" + hex(Arrays.copyOf(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN)
-                .putLong(t).array(), 4)), record(t, 1, 1, 70, 97), "success(");
+                .putLong(t).array(), 4)), null, null);
+        ring.send(record(t, 2, 1, 70, 97)); // the day's first batch holds both records
+        rx(record(t - 300, 2, 2, 60, 99), "success(");
         HistoryDataBean b = (HistoryDataBean) args.get("progress")[1];
-        assertEquals("100.0 1 1 " + BLEUtils.mac + " 70 97 1200 3650 2 [32, 3]", args.get("progress")[0] + " " + b.getTotalNumber() + " "
+        assertEquals("100.0 2 2 " + BLEUtils.mac + " 60 99 1200 3650 2 [32, 3]", args.get("progress")[0] + " " + b.getTotalNumber() + " "
                 + b.getIndexNumber() + " " + b.getMac() + " " + b.getHeartRate() + " " + b.getBloodOxygen() + " " + b.getStepCount()
                 + " " + b.getTemperature() + " " + b.getSleepType() + " " + Arrays.toString(b.getRrBytes()));
         LmAPILite.READ_HISTORY_AUTO(h);
@@ -174,7 +176,7 @@ public class LmApiLiteTest extends RingTestSupport {
         assertEquals(2, stored.size());
         assertEquals("70 85", stored.get(0).getHeartRate() + " " + stored.get(1).getHeartRate());
         DayLastBean d = DataApi.instance.getDaoSession().getDayLastBeanDao().queryBuilder().list().get(0);
-        assertEquals(BLEUtils.mac + " 70 85 95 97", d.getMac() + " " + d.getLowHeartRate() + " " + d.getHighHeartRate() + " "
+        assertEquals(BLEUtils.mac + " 60 85 95 99", d.getMac() + " " + d.getLowHeartRate() + " " + d.getHighHeartRate() + " "
                 + d.getLowBloodOxygen() + " " + d.getHighBloodOxygen());
 
         ex(() -> LmAPILite.READ_HISTORY(1, 0, h), "360100000000", f(0x36, 0x00, 0, 0, 0, 0), "success()");
@@ -237,7 +239,7 @@ public class LmApiLiteTest extends RingTestSupport {
         IRateTestListenerLite r = (IRateTestListenerLite) L;
         send(() -> LmAPILite.MOTION_CALIBRATION((byte) 0, (IBloodPressureTestListenerLite) L)); // its reply is no BP waveform while that listener is set
         ex(() -> LmAPILite.COMMUNICATION_LOOPBACK_RATE(3, 500, r), "F23A03F4010000", f(0xF2, 0x3A, 3, 0xF4, 0x01, 0, 0), "result(3,500)");
-        ex(() -> LmAPILite.COMMUNICATION_UPLOAD_SPEED(1, 20, r), "F23B0114", f(0xF2, 0x3B, 0x20, 0, 0, 0), "result(32,0)");
+        ex(() -> LmAPILite.COMMUNICATION_UPLOAD_SPEED(1, 20, r), "F23B0114", f(0xF2, 0x3B, 0x20, 1, 0, 0), "result(288,0)");
     }
 
     @Test
