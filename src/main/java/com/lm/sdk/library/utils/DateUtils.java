@@ -41,10 +41,10 @@ public class DateUtils {
 				return "刚刚";
 			} else if (t < 60 * ONE_MINUTE_MILLIONS) {
 				return t / ONE_MINUTE_MILLIONS + "分钟前";
-			} else if (status == 0) {
+			} else if (status == 0 && isSameYear(date, now)) {
 				// Whole hours, truncated: 90 minutes gives "1小时前".
 				return t / ONE_HOUR_MILLIONS + "小时前";
-			} else if (status == -1) {
+			} else if (status == -1 && isSameYear(date, now)) {
 				return "昨天"+android.text.format.DateFormat.format("HH:mm", date);
 			} else if (isSameYear(date, now) && status < -1) {
 				// this year
@@ -253,6 +253,7 @@ public class DateUtils {
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		long todayStart = calendar.getTimeInMillis() ;
 		long yesterdayStart = (todayStart - 86400000);  //一天的毫秒数
 
@@ -284,7 +285,7 @@ public class DateUtils {
 		int ss = (int) ((millis / 1000) % 60);
 		int mm	= (int) ((millis / (60 * 1000)) % 60);
 		int hh	= (int) ((millis / (60 * 60 * 1000)) % 60);
-		int dd	= (int) ((millis / (24 * 60 * 60 * 1000)) % 60);
+		int dd	= (int) (millis / (24 * 60 * 60 * 1000));
 		String timeString = "";
 
 		// Only the largest nonzero unit is shown: 90 minutes gives "1小时".
