@@ -5,7 +5,8 @@
  * (mac, one record per time). The sleep answers only list the uploaded records with sleepType != 0 in the
  * window asked for (count = list size, first and last record time); the blood-pressure answer is the lowest
  * and highest sample of the waveform (not a blood pressure), or the "计算出错" text for a waveform it cannot
- * read. /app/checkDeviceVersion offers the firmware given to setFirmware and serves its bytes.
+ * read. /app/checkDeviceVersion offers the firmware given to setFirmware (else status 200 with an empty
+ * result) and serves its bytes.
  */
 package standin;
 
@@ -42,6 +43,7 @@ public class CloudStandIn {
     private String fwVersion;
     private String fwName;
     private byte[] fwContent;
+    private volatile long refusedTime = -1;
 
     /** Starts listening on a free port (again after stop(), on a new port, keeping tokens and history). */
     public CloudStandIn start() throws IOException {
@@ -64,6 +66,11 @@ public class CloudStandIn {
         fwVersion = version;
         fwName = fileName;
         fwContent = content;
+    }
+
+    /** Makes /app/uploadHistory answer 500 to a batch holding a record of this time. */
+    public void refuseHistory(long time) {
+        refusedTime = time;
     }
 
     /** Paths of every request received, in order. */
@@ -96,7 +103,7 @@ public class CloudStandIn {
                 answer.addProperty("status", 200);
                 answer.addProperty("result", version.toString());
             } else {
-                answer.addProperty("status", 404);
+                answer.addProperty("status", 200);
                 answer.addProperty("result", "");
             }
             reply(ex, 200, answer.toString());
@@ -121,6 +128,12 @@ public class CloudStandIn {
         }
         switch (path) {
             case "/app/uploadHistory": {
+                for (JsonElement e : body.getAsJsonArray("records")) {
+                    if (e.getAsJsonObject().get("time").getAsLong() == refusedTime) {
+                        reply(ex, 500, "refused");
+                        return;
+                    }
+                }
                 TreeMap<Long, JsonObject> records = history.computeIfAbsent(str(body, "mac"), k -> new TreeMap<>());
                 synchronized (records) {
                     for (JsonElement e : body.getAsJsonArray("records")) {

@@ -50,11 +50,6 @@ import org.json.JSONObject;
 public class LogicalApi {
 
     /**
-     * Holds the set currently being uploaded, shared with uploadHistoryError. Each call to
-     * updateHistoryDataToServer replaces its contents.
-     */
-    private static List<HistoryDataBean> uploadHistoryData = new ArrayList<HistoryDataBean>();
-    /**
      * 根据步数身高体重 获取 卡路里 距离
      *
      * @param step   步数
@@ -264,7 +259,7 @@ public class LogicalApi {
             return;
         }
         // An array element so the anonymous callbacks can set the flag. The timer reports a retry
-        // after 10 s unless the server call has succeeded by then.
+        // after 10 s unless the server call has given a result or an error by then.
         final boolean[] getBloodPressureResult = {false};
         /**测量血压如果超过10秒就需要重新测量*/
         new CountDownTimer(10000, 1000) {
@@ -308,8 +303,11 @@ public class LogicalApi {
                 Map<String, Object> objMap = new Gson().fromJson(json, type);
                 String mDbp = (String) objMap.get("dbp");
                 String mSbp = (String) objMap.get("sbp");
-                // No callback at all when dbp is missing or empty.
-                if (StringUtils.isEmpty(mDbp)) return;
+                // When dbp is missing or empty, the timer reports the retry.
+                if (StringUtils.isEmpty(mDbp)) {
+                    getBloodPressureResult[0] = false;
+                    return;
+                }
                 if (iWebApiResult != null) {
                     iWebApiResult.bloodPressureResult(mDbp, mSbp);
                 }
@@ -317,6 +315,7 @@ public class LogicalApi {
 
             @Override
             public void onFail(int code, String msg) {
+                getBloodPressureResult[0] = true;
                 if (iWebApiResult != null) {
                     iWebApiResult.serviceError(msg);
                 }
@@ -333,8 +332,8 @@ public class LogicalApi {
      */
     public static void updateHistoryDataToServer(String mac, List<HistoryDataBean> mUploadHistoryData,
                                                  IWebHistoryResult iWebHistoryResult) {
-        uploadHistoryData.clear();
-        uploadHistoryData.addAll(mUploadHistoryData);
+        // Each call uploads its own copy, so calls close together do not share a list.
+        List<HistoryDataBean> uploadHistoryData = new ArrayList<HistoryDataBean>(mUploadHistoryData);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -361,13 +360,13 @@ public class LogicalApi {
                     for (int i = 0; i < uploadHistoryData.size(); i += MAXNUM) {
                         final int from = i;
                         service.schedule(() -> {
-                            // The sublist bounds are read from the shared list when the task runs,
-                            // not when it is scheduled.
                             int to = Math.min(uploadHistoryData.size(), from + MAXNUM);
                             List<HistoryDataBean> list = new ArrayList<>(uploadHistoryData.subList(from, to));
                             uploadHistory(mac, list, to == uploadHistoryData.size(), iWebHistoryResult);
                         }, 1, TimeUnit.SECONDS);
                     }
+                    // The scheduled batches still run; the worker thread ends after them.
+                    service.shutdown();
                 }
             }
         }).start();
@@ -393,10 +392,14 @@ public class LogicalApi {
         MainModel.uploadHistory(mac, historyDataBeanList).subscribe(new BaseSubscriber(){
             @Override
             public void onSuccess(String json) {
-                // Stored failed records are deleted only after the final batch succeeds, and only
-                // when a callback was given.
+                // Each batch that succeeds deletes its own records from the stored failed ones (their
+                // keys are the history records' keys); records of a failed batch stay stored.
+                for (HistoryDataBean bean : historyDataBeanList) {
+                    if (bean.getId() != null) {
+                        DataApi.instance.getDaoSession().getHistoryDataErrorBeanDao().deleteByKey(bean.getId());
+                    }
+                }
                 if (iWebHistoryResult != null && allDataUpload) {
-                    DataApi.instance.deleteHistoryErrorBatch();
                     iWebHistoryResult.updateHistoryFinish();
                 }
             }
@@ -404,9 +407,8 @@ public class LogicalApi {
             @Override
             public void onFail(int code, String msg) {
                 ToastUtils.show(msg);
-                // A failure in any batch stores the whole current upload set locally, not just
-                // that batch.
-                uploadHistoryError();
+                // A failed batch stores only its own records locally.
+                uploadHistoryError(historyDataBeanList);
                 if (iWebHistoryResult != null) {
                     iWebHistoryResult.serviceError(msg);
                 }
@@ -416,8 +418,10 @@ public class LogicalApi {
 
     /**
      * 历史数据上传错误 则需要插入本地 下次从新上传
+     *
+     * @param uploadHistoryData 上传失败的数据
      */
-    public static void uploadHistoryError() {
+    public static void uploadHistoryError(List<HistoryDataBean> uploadHistoryData) {
         // Gson round trip copies fields with matching JSON names into the error type for local
         // storage.
         List<HistoryDataErrorBean> backBean = new ArrayList<HistoryDataErrorBean>();
@@ -679,7 +683,7 @@ public class LogicalApi {
         else score += 5;
 
         //睡眠时间
-        if (hours > 7 && minutes > 30) score += 30;
+        if (hours > 7 || (hours == 7 && minutes > 30)) score += 30;
         else if (hours > 6) score += 20;
         else if (hours > 5) score += 10;
         else score += 5;
@@ -736,7 +740,7 @@ public class LogicalApi {
         // A nap starts at a record with level above 1 between 12:00 and 14:59. Records less than
         // 720 s (12 min) apart continue it. Once 1200 s (20 min) of nap is reached, the next wake
         // record fixes the result, and the flag then skips all remaining records. A longer gap, or
-        // an earlier wake record, restarts the search.
+        // an earlier wake record, drops the attempt and restarts the search.
         boolean isStart = false;
         long lastTime = 0;
         boolean isOneMoHourNoSleepTime = false;
@@ -770,6 +774,8 @@ public class LogicalApi {
                     }
                 }
                 isStart = false;
+                emStartTime = 0;
+                emEndTime = 0;
             }
         }
         // Example: a 1800 s nap plus 27000 s of night sleep gives total 8 h 0 min and nap 0 h 30

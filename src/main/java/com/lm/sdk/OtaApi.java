@@ -344,7 +344,7 @@ public class OtaApi {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(final Call call, final Exception e, final int id) {
-
+                        versionCallback.error();
                     }
 
                     @Override
@@ -355,7 +355,8 @@ public class OtaApi {
                             if (status == 200) {
                                 String result = jsonObject.getString("result");
                                 if (TextUtils.isEmpty(result)) {
-                                    versionCallback.success("");
+                                    // 没有新固件
+                                    versionCallback.error();
                                 } else {
                                     VersionBean versionBean = new Gson().fromJson(result, VersionBean.class);
                                     downloadFile(versionBean, versionCallback, activity);
@@ -388,7 +389,7 @@ public class OtaApi {
                     @Override
                     public void onError(final Call call, final Exception e, final int id) {
                         Logger.show("#####", e.getLocalizedMessage());
-
+                        versionCallback.error();
                     }
 
                     @Override
@@ -456,6 +457,10 @@ public class OtaApi {
         @Override
         public void onReceive(Context context, Intent intent) {
             int progress = intent.getIntExtra("progress", 0);
+            // 完成或出错 本次升级结束 注销广播
+            if (progress == -6 || progress == -7) {
+                context.unregisterReceiver(this);
+            }
             if (progress == -7) {
                 String state = mActivity.getString(R.string.dfu_updata_state7);
                 Log.e("MsgReceiver", state);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.lm.sdk.inter.ICheckOtaVersion;
 import com.lm.sdk.inter.ICreateToken;
 import com.lm.sdk.inter.IHistoryListener;
@@ -108,9 +109,12 @@ public class CloudTest {
     public void sleepAndBloodPressureAreWhatTheServerAnswered() throws Exception {
         signIn();
         long night1 = at("2024-05-01 23:00"), night2 = at("2024-05-02 01:00"), day1 = at("2024-05-01 18:00");
-        LogicalApi.updateHistoryDataToServer(MAC, Arrays.asList(bean(night1, 2), bean(night2, 3),
-                bean(at("2024-05-02 10:00"), 0), bean(day1, 2)), rec(IWebHistoryResult.class));
-        assertTrue(waitFor(() -> call("updateHistoryFinish") != null));
+        // two uploads started together: each sends its own records
+        LogicalApi.updateHistoryDataToServer(MAC, Arrays.asList(bean(night1, 2), bean(night2, 3)), rec(IWebHistoryResult.class));
+        LogicalApi.updateHistoryDataToServer(MAC, Arrays.asList(bean(at("2024-05-02 10:00"), 0), bean(day1, 2)),
+                rec(IWebHistoryResult.class));
+        assertTrue(waitFor(() -> count("updateHistoryFinish") == 2));
+        assertEquals(Arrays.asList(day1, night1, night2, at("2024-05-02 10:00")), cloud.historyTimes(MAC));
 
         LogicalApi.getSleepDataFromService("2024-05-02", rec(IWebSleepResult.class));
         assertTrue(waitFor(() -> call("sleepDataSuccess") != null));
@@ -160,6 +164,15 @@ public class CloudTest {
         assertTrue(waitFor(() -> call("updateHistoryFinish") != null));
         assertEquals(Arrays.asList(t1, t2, t3), cloud.historyTimes(MAC));
         assertEquals(0, DataApi.instance.queryHistoryErrorAllData().size());
+
+        // 101 records in two batches, the first refused: only its 100 records are kept
+        List<HistoryDataBean> beans = new ArrayList<>();
+        for (int i = 1; i <= 101; i++) beans.add(bean(t3 + 60 * i, 2));
+        cloud.refuseHistory(t3 + 60);
+        calls.clear();
+        LogicalApi.updateHistoryDataToServer(MAC, beans, rec(IWebHistoryResult.class));
+        assertTrue(waitFor(() -> call("serviceError") != null && call("updateHistoryFinish") != null));
+        assertEquals(100, DataApi.instance.queryHistoryErrorAllData().size());
     }
 
     @Test
@@ -177,6 +190,30 @@ public class CloudTest {
         OtaApi.checkCurrentVersionNeedUpdate("7.2", activity, rec(ICheckOtaVersion.class));
         assertTrue(waitFor(() -> call("checkVersionResult") != null));
         assertEquals(false, call("checkVersionResult")[1]);
+
+        // the firmware cannot be downloaded, then the server cannot be reached: no update
+        cloud.setFirmware("7.3", "ring-7.3.bin", null);
+        OtaApi.checkCurrentVersionNeedUpdate("7.2", activity, rec(ICheckOtaVersion.class));
+        assertTrue(waitFor(() -> count("checkVersionResult") == 2));
+        cloud.stop();
+        OtaApi.checkCurrentVersionNeedUpdate("7.2", activity, rec(ICheckOtaVersion.class));
+        assertTrue(waitFor(() -> count("checkVersionResult") == 3));
+        assertEquals(false, calls.get(1)[1]);
+        assertEquals(false, calls.get(2)[1]);
+    }
+
+    @Test
+    public void sleepOfEightHoursScoresFullAndAShortMiddaySleepIsNoNap() throws Exception {
+        List<HistoryDataBean> beans = new ArrayList<>();
+        for (int i = 0; i <= 96; i++) beans.add(bean(at("2024-05-01 22:00") + 300 * i, 3));
+        beans.add(bean(at("2024-05-02 06:05"), 1));
+        for (int i = 0; i < 4; i++) beans.add(bean(at("2024-05-02 12:00") + 300 * i, 2));
+        beans.add(bean(at("2024-05-02 12:20"), 1));
+        DataApi.instance.insertBatch(beans);
+        SleepBean sleep = LogicalApi.calculateSleep("2024-05-02", MAC, 1);
+        // the score has no getter; it is seen as the bean is serialized
+        assertArrayEquals(new int[]{8, 0, 0, 0, 100}, new int[]{sleep.getSleepHours(), sleep.getSleepMinutes(),
+                sleep.getHours(), sleep.getMinutes(), new Gson().toJsonTree(sleep).getAsJsonObject().get("score").getAsInt()});
     }
 
     private void signIn() {

@@ -188,10 +188,19 @@ public class OtaTest {
         Constant.BASE_URL = cloud.baseUrl();
         PreferencesUtils.putString(Constant.TOKEN, "t");
         cloud.setFirmware("3.0.2", "bad.zip", random(100));
-        OtaApi.otaUpdateWithCheckVersion("3.0.1", activity,
-                BluetoothAdapter.getDefaultAdapter().getRemoteDevice(RingStandIn.MAC), -50, listener());
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(RingStandIn.MAC);
+        OtaApi.otaUpdateWithCheckVersion("3.0.1", activity, device, -50, listener());
         assertTrue(await(() -> startDfuService() != null));
         assertTrue(await(() -> !calls.isEmpty()));
+        assertEquals(List.of("error:" + app.getString(R.string.dfu_updata_state7)), calls);
+
+        // a second run: its error is reported once
+        calls.clear();
+        started = null;
+        OtaApi.otaUpdateWithCheckVersion("3.0.1", activity, device, -50, listener());
+        assertTrue(await(() -> startDfuService() != null));
+        assertTrue(await(() -> !calls.isEmpty()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(List.of("error:" + app.getString(R.string.dfu_updata_state7)), calls);
     }
 
