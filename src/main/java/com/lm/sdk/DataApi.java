@@ -16,6 +16,7 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,9 +105,13 @@ public class DataApi {
     }
 
     /**
-     * 上传成功后删除上传失败的历史数据
+     * 上传成功后删除上传失败的历史数据: the records of this batch, whose keys are the history records' keys
      */
-    public void deleteHistoryErrorBatch() {
-        daoSession.getHistoryDataErrorBeanDao().deleteAll();
+    public void deleteHistoryErrorBatch(List<HistoryDataBean> list) {
+        List<Long> keys = new ArrayList<>();
+        for (HistoryDataBean bean : list) {
+            if (bean.getId() != null) keys.add(bean.getId());
+        }
+        daoSession.getHistoryDataErrorBeanDao().deleteByKeyInTx(keys);
     }
 }

@@ -392,13 +392,9 @@ public class LogicalApi {
         MainModel.uploadHistory(mac, historyDataBeanList).subscribe(new BaseSubscriber(){
             @Override
             public void onSuccess(String json) {
-                // Each batch that succeeds deletes its own records from the stored failed ones (their
-                // keys are the history records' keys); records of a failed batch stay stored.
-                for (HistoryDataBean bean : historyDataBeanList) {
-                    if (bean.getId() != null) {
-                        DataApi.instance.getDaoSession().getHistoryDataErrorBeanDao().deleteByKey(bean.getId());
-                    }
-                }
+                // Each batch that succeeds deletes its own records from the stored failed ones;
+                // records of a failed batch stay stored.
+                DataApi.instance.deleteHistoryErrorBatch(historyDataBeanList);
                 if (iWebHistoryResult != null && allDataUpload) {
                     iWebHistoryResult.updateHistoryFinish();
                 }
