@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 25: LmAPI commands that the plug-in does not use, each sent to the ring stand-in over the link and its reply
+ * LmAPI commands that the plug-in does not use, each sent to the ring stand-in over the link and its reply
  * frame turned into the listener call. One recording listener stands for every listener interface.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -216,7 +216,7 @@ public class LmApiCommandsTest extends RingTestSupport {
     }
 
     @Test
-    public void mendedRequestsOfThePluginAndBloodOxygenOrder() {
+    public void requestsOfThePluginAndBloodOxygenOrder() {
         ex(LmAPI::CLEAR_COUNTING, "3501", f(0x35, 0x01), "clearStepCount(1)");
         ex(LmAPI::GET_COLLECTION, "3701", f(0x37, 0x01, 0x3C, 0, 0, 0), "getCollection(3C000000)");
         ex(LmAPI::Get_BlueTooth_Name, "3704", f(0x37, 0x04, 4, 'R', 'i', 'n', 'g'), "readBlueToolName(4,Ring)");

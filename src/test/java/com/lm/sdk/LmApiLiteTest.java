@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 26: every LmAPILite command sent to the ring stand-in over the link, and its reply frame turned into its Lite
+ * Every LmAPILite command sent to the ring stand-in over the link, and its reply frame turned into its Lite
  * listener's call; history records stored locally. One recording listener stands for every Lite listener.
  */
 @RunWith(RobolectricTestRunner.class)
