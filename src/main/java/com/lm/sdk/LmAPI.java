@@ -77,7 +77,7 @@ public class LmAPI {
     //hid
     public final static byte CMD_HID = (byte) 0x85;
     //audio
-    public final static byte CMD_AUDIO = (byte) 0x71;
+    public final static byte CMD_AUDIO = 0x71;
     //array_ecg
     public final static byte STAR_ECG = 0x04;
 
@@ -105,13 +105,13 @@ public class LmAPI {
     private final static byte CMD_BLOOD_PRESSURE_M = 0x3b;
     //SPORT控制
     private final static byte CMD_SPORT_TYPE = 0x38;
-    private final static byte CMD_GET_BATTERY = (byte) 0x12;
+    private final static byte CMD_GET_BATTERY = 0x12;
     //时间同步
     private final static byte CMD_SYNC_TIME = 0x10;
     //获取软硬件版本。
     private final static byte CMD_SOFT_VERSION = 0x11;
     //步数统计
-    private final static byte CMD_STEP_COUNTING = (byte) 0x35;
+    private final static byte CMD_STEP_COUNTING = 0x35;
     //历史数据
     private final static byte CMD_GET_UN_HISTORY = 0x36;
     //温度
@@ -446,7 +446,7 @@ public class LmAPI {
                     ibleResponse.setSerialNum(bytes[4]);
                 } else if (bytes[3] == (byte) 0xa0) {//连接手机成功
                     ibleResponse.SystemControl(getSystemControl(bytes));
-                } else if (bytes[3] == (byte) 0x10) {//设置用户信息
+                } else if (bytes[3] == 0x10) {//设置用户信息
                     ibleResponse.setUserInfo(bytes[4]);
                 } else if (bytes[3] == 0x11) {//获取用户信息
                     byte gender = bytes[4];
@@ -965,7 +965,7 @@ public class LmAPI {
 
     //PWTT
     private static void handlerPWTT(byte[] bytes) {
-        if (bytes[3] == (byte) 0x01) {//结果
+        if (bytes[3] == 0x01) {//结果
             if (bytes[4] == 0x00) {
                 ipwttListener.error(0);
             } else if (bytes[4] == 0x02) {
@@ -1261,7 +1261,7 @@ public class LmAPI {
         byte[] dataC = new byte[10];
         dataC[0] = 0x00;
         System.arraycopy(data, 0, dataC, 1, data.length);
-        dataC[9] = (byte) 0x08;
+        dataC[9] = 0x08;
         SEND_CMD(convertToBytes(CMD_SYNC_TIME, dataC));
     }
 
@@ -1316,7 +1316,7 @@ public class LmAPI {
      */
     public static void GET_PWTT(byte collectionTime, byte acquisitionFrequency, byte waveformConfiguration, IPWTTListener ipwttListener) {
         LmAPI.ipwttListener = ipwttListener;
-        SEND_CMD(convertToBytes(PWTT, new byte[]{(byte) 0x00, collectionTime, acquisitionFrequency, waveformConfiguration}));
+        SEND_CMD(convertToBytes(PWTT, new byte[]{0x00, collectionTime, acquisitionFrequency, waveformConfiguration}));
     }
 
     /**
@@ -1336,7 +1336,7 @@ public class LmAPI {
      */
     public static void GET_HEART_Q2_WITH_TIME(byte waveForm, byte time, IQ2Listener iq2Listener) {
         LmAPI.iq2Listener = iq2Listener;
-        SEND_CMD(convertToBytes(CMD_GET_HEART_Q2, new byte[]{(byte) 0x00, time, (byte) 0x19, waveForm, 0x01}));
+        SEND_CMD(convertToBytes(CMD_GET_HEART_Q2, new byte[]{0x00, time, 0x19, waveForm, 0x01}));
     }
 
     /**
@@ -1345,7 +1345,7 @@ public class LmAPI {
      */
     public static void GET_HEART_ROTA(byte waveForm, byte acqTime, IHeartListener iHeartListener) {
         LmAPI.iHeartListener = iHeartListener;
-        SEND_CMD(convertToBytes(CMD_GET_HEART_ROTA, new byte[]{(byte) 0x00, acqTime, 25, waveForm, 1, 1}));
+        SEND_CMD(convertToBytes(CMD_GET_HEART_ROTA, new byte[]{0x00, acqTime, 25, waveForm, 1, 1}));
     }
 
     /**
@@ -1356,7 +1356,7 @@ public class LmAPI {
      */
     public static void GET_PPG_SHOUSHI(byte collectionTime, byte waveformConfiguration, byte progressConfiguration, byte waveformSetting, IHeartListener iHeartListener) {
         LmAPI.iHeartListener = iHeartListener;
-        SEND_CMD(convertToBytes(CMD_PPG_SHOUSHI, new byte[]{(byte) 0x00, collectionTime, waveformConfiguration, progressConfiguration, waveformSetting}));
+        SEND_CMD(convertToBytes(CMD_PPG_SHOUSHI, new byte[]{0x00, collectionTime, waveformConfiguration, progressConfiguration, waveformSetting}));
     }
 
     public static void STOP_PPG_SHOUSHI(IHeartListener iHeartListener) {
@@ -1522,7 +1522,7 @@ public class LmAPI {
      */
     public static void GET_REAL_TIME_BP(byte time, byte isWave, byte isProgress, IRealTimePPGBpListener iRealTimePPGBpListener) {
         LmAPI.iRealTimePPGBpListener = iRealTimePPGBpListener;
-        SEND_CMD(convertToBytes(CMD_REALTIME_BP, new byte[]{(byte) 0x00, time > 0 ? time : 0x1E, isWave, isProgress}));
+        SEND_CMD(convertToBytes(CMD_REALTIME_BP, new byte[]{0x00, time > 0 ? time : 0x1E, isWave, isProgress}));
     }
 
     /**
@@ -1592,18 +1592,18 @@ public class LmAPI {
 
     //开始心电图
     public static void STAR_ELECTROCARDIOGRAM() {
-        SEND_CMD(new byte[]{(byte) 0xc2, (byte) 0x00});
+        SEND_CMD(new byte[]{(byte) 0xc2, 0x00});
     }
 
     //开始心电图并设置回调
     public static void STAR_ELEC(IECGListener mIecgListener) {
         iecgListener = mIecgListener;
-        SEND_CMD(new byte[]{(byte) 0xc2, (byte) 0x00});
+        SEND_CMD(new byte[]{(byte) 0xc2, 0x00});
     }
 
     //结束心电图
     public static void STOP_ELECTROCARDIOGRAM() {
-        SEND_CMD(new byte[]{(byte) 0xc3, (byte) 0x00});
+        SEND_CMD(new byte[]{(byte) 0xc3, 0x00});
     }
 
     //应用程序启动时、向手表发送当前时间戳值；
@@ -1636,7 +1636,7 @@ public class LmAPI {
      */
     public static void GET_BLOOD_PRESSURE_M(byte time, byte led_green1, byte led_green2, byte led_ir, byte progress, byte wave, IBloodPressureListener iBloodPressureListener) {
         LmAPI.iBloodPressureListener = iBloodPressureListener;
-        SEND_CMD(convertToBytes(CMD_BLOOD_PRESSURE_M, new byte[]{(byte) 0x00, time, 0x64, led_green1, led_green2, led_ir > 50 ? 50 : led_ir, progress, wave}));
+        SEND_CMD(convertToBytes(CMD_BLOOD_PRESSURE_M, new byte[]{0x00, time, 0x64, led_green1, led_green2, led_ir > 50 ? 50 : led_ir, progress, wave}));
     }
 
     /**

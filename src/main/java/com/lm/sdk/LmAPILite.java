@@ -80,35 +80,35 @@ public class LmAPILite {
     //是否打印log
     public static boolean isShowLog = false;
     public static final byte CMD_HID = (byte) 0x85;
-    public static final byte CMD_AUDIO = (byte) 0x71;
+    public static final byte CMD_AUDIO = 0x71;
     private static final byte CMD_VOICE_ERROR = (byte) 0xFF;
     private static final byte CMD_APP = (byte) 0xA0;
-    private static final byte CMD_SYNC_TIME = (byte) 0x10;
-    private static final byte CMD_GET_BATTERY = (byte) 0x12;
-    private static final byte CMD_SOFT_VERSION = (byte) 0x11;
-    private static final byte CMD_SETTING_NUMBER = (byte) 0x19;
-    private static final byte CMD_UPDATE_START = (byte) 0x14;
-    private static final byte CMD_UPDATE_NEXT = (byte) 0x16;
-    private static final byte CMD_STEP_COUNTING = (byte) 0x35;
-    private static final byte CMD_GET_HEART_Q2 = (byte) 0x32;
-    private static final byte CMD_GET_HEART_ROTA = (byte) 0x31;
-    private static final byte CMD_TEMP_RESULT = (byte) 0x34;
-    private static final byte CMD_RGB_RESULT = (byte) 0x27;
-    private static final byte CMD_LIGHT_STATUS_NEW = (byte) 0x1F;
-    public static final byte STAR_ECG = (byte) 0x04;
-    private static final byte CMD_GET_UN_HISTORY = (byte) 0x36;//0011 0110
-    private static final byte CMD_SYSTEM_CONTROL = (byte) 0x37;//0011 0111
-    private static final byte CMD_REALTIME_BP = (byte) 0x3A;//0011 1010
-    private static final byte CMD_SPORT_TYPE = (byte) 0x38;
+    private static final byte CMD_SYNC_TIME = 0x10;
+    private static final byte CMD_GET_BATTERY = 0x12;
+    private static final byte CMD_SOFT_VERSION = 0x11;
+    private static final byte CMD_SETTING_NUMBER = 0x19;
+    private static final byte CMD_UPDATE_START = 0x14;
+    private static final byte CMD_UPDATE_NEXT = 0x16;
+    private static final byte CMD_STEP_COUNTING = 0x35;
+    private static final byte CMD_GET_HEART_Q2 = 0x32;
+    private static final byte CMD_GET_HEART_ROTA = 0x31;
+    private static final byte CMD_TEMP_RESULT = 0x34;
+    private static final byte CMD_RGB_RESULT = 0x27;
+    private static final byte CMD_LIGHT_STATUS_NEW = 0x1F;
+    public static final byte STAR_ECG = 0x04;
+    private static final byte CMD_GET_UN_HISTORY = 0x36;//0011 0110
+    private static final byte CMD_SYSTEM_CONTROL = 0x37;//0011 0111
+    private static final byte CMD_REALTIME_BP = 0x3A;//0011 1010
+    private static final byte CMD_SPORT_TYPE = 0x38;
     private static final byte CMD_BREATH_LIGHT = (byte) 0x91;
-    private static final byte CMD_BLOOD_PRESSURE_M = (byte) 0x3B;//0011 1011
+    private static final byte CMD_BLOOD_PRESSURE_M = 0x3B;//0011 1011
     public static final String UNKNOWN_COMMAND = "lm.UNKNOWN_COMMAND";
-    private static final byte CMD_BLOOD_PRESSURE_APP = (byte) 0x3E;
+    private static final byte CMD_BLOOD_PRESSURE_APP = 0x3E;
     private static final byte ALARM_CLOCK = (byte) 0x87;
     private static final byte CMD_BLOOD_PRESSURE = (byte) 0xF2;
     public static String needHardconnection = "NeedHardconnection";
 
-    private static final byte CMD_LIGHT_ERROR_ALERT = (byte) 0x2E;//是否支持灯故障提醒 2E
+    private static final byte CMD_LIGHT_ERROR_ALERT = 0x2E;//是否支持灯故障提醒 2E
 
 
     private static LocalBroadcastManager localBroadcastManager;
@@ -870,7 +870,7 @@ public class LmAPILite {
     }
 
     private static void handlerHistory(byte[] value) {
-        if (value[3] == (byte) 0x03) {//错误
+        if (value[3] == 0x03) {//错误
             iHistoryListener.error(value[3]);
             return;
         }
@@ -1602,14 +1602,14 @@ public class LmAPILite {
                 break;
         }
 
-        byte[] bytes = new byte[]{newTouch, newgesture, (byte) 0};
+        byte[] bytes = new byte[]{newTouch, newgesture, 0};
         ihidListenerLite = listenerLite;
         String model = Build.MODEL;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         byte[] reallyModel = new byte[28];
-        reallyModel[0] = (byte) 0x01;
+        reallyModel[0] = 0x01;
         System.arraycopy(bytes, 0, reallyModel, 1, 3);
         byte[] bytes1 = model.getBytes();
         byte[] data = new byte[20];
@@ -1749,7 +1749,7 @@ public class LmAPILite {
         int UUID = new Random().nextInt(254);
         byte[] send = new byte[no.length + 3];
 
-        send[0] = (byte) 0x00;
+        send[0] = 0x00;
         send[1] = (byte) UUID;
         send[2] = (byte) mCMD;
         System.arraycopy(no, 0, send, 3, no.length);
@@ -1792,7 +1792,7 @@ public class LmAPILite {
     }
 
     public static void STOP_ELECTROCARDIOGRAM() {
-        SEND_CMD(new byte[]{(byte) 0xc3, (byte) 0x00});
+        SEND_CMD(new byte[]{(byte) 0xc3, 0x00});
     }
 
     public static void SYSTEM_CONTROL(ISystemControlListenerLite listenerLite) {
@@ -1802,7 +1802,7 @@ public class LmAPILite {
 
         SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL,
                 new byte[]{
-                        (byte) CMD_APP,
+                        CMD_APP,
                         times[0],
                         times[1],
                         times[2],
@@ -1953,7 +1953,7 @@ public class LmAPILite {
     //生成心电
     public static void STAR_ELEC(IECGListenerLite mIecgListener) {
         iecgListener = mIecgListener;
-        SEND_CMD(new byte[]{(byte) 0xc2, (byte) 0x00});
+        SEND_CMD(new byte[]{(byte) 0xc2, 0x00});
 
     }
 
@@ -1987,7 +1987,7 @@ public class LmAPILite {
         iAlarmClockListenerLite = mIAlarmClockListenerLite;
 
         byte[] holidayCommand = new byte[5 + holidayResult.getNonWeekendHolidayCount() * 2 + holidayResult.getWorkingDaysOnWeekends() * 2];
-        holidayCommand[0] = (byte) 0x4;
+        holidayCommand[0] = 0x04;
         byte[] year2 = ConvertUtils.intToTwoByteArray(Integer.parseInt(holidayResult.getYear()));
         System.arraycopy(year2, 0, holidayCommand, 1, year2.length);
         holidayCommand[3] = (byte) holidayResult.getNonWeekendHolidayCount();
@@ -2005,7 +2005,7 @@ public class LmAPILite {
     public static void GET_HOLIDAY_SETTING(int year, IAlarmClockListenerLite mIAlarmClockListenerLite) {
         iAlarmClockListenerLite = mIAlarmClockListenerLite;
         byte[] holidayCommand = new byte[3];
-        holidayCommand[0] = (byte) 0x5;
+        holidayCommand[0] = 0x05;
 
         byte[] year2 = ConvertUtils.intToTwoByteArray(year);
         System.arraycopy(year2, 0, holidayCommand, 1, year2.length);
