@@ -1475,22 +1475,18 @@ public class LmAPI {
         data[0] = 0x01;
         System.arraycopy(b, 0, data, 1, b.length);
         //设备型号，固定20字节
-        byte[] SCREEN_NAME = model.getBytes();
-        byte[] SCREEN_NAME1 = new byte[20];
-        System.arraycopy(SCREEN_NAME, 0, SCREEN_NAME1, 0, Math.min(SCREEN_NAME.length, 20));
-        System.arraycopy(SCREEN_NAME1, 0, data, (b.length + 1), SCREEN_NAME1.length);
-        byte[] b1 = new byte[2];
-        b1[1] = (byte) ((h >> 8) & 0xFF);
-        b1[0] = (byte) (h & 0xFF);
-        byte[] c1 = new byte[2];
-        System.arraycopy(b1, 0, c1, 0, b1.length);
-        System.arraycopy(c1, 0, data, (b.length + 21), c1.length);
-        byte[] b2 = new byte[2];
-        b2[1] = (byte) ((w >> 8) & 0xFF);
-        b2[0] = (byte) (w & 0xFF);
-        byte[] c2 = new byte[2];
-        System.arraycopy(b2, 0, c2, 0, b2.length);
-        System.arraycopy(c2, 0, data, (b.length + 23), c2.length);
+        byte[] modelBytes = model.getBytes();
+        byte[] paddedModel = new byte[20];
+        System.arraycopy(modelBytes, 0, paddedModel, 0, Math.min(modelBytes.length, 20));
+        System.arraycopy(paddedModel, 0, data, (b.length + 1), paddedModel.length);
+        byte[] heightBytes = new byte[2];
+        heightBytes[1] = (byte) ((h >> 8) & 0xFF);
+        heightBytes[0] = (byte) (h & 0xFF);
+        System.arraycopy(heightBytes, 0, data, (b.length + 21), heightBytes.length);
+        byte[] widthBytes = new byte[2];
+        widthBytes[1] = (byte) ((w >> 8) & 0xFF);
+        widthBytes[0] = (byte) (w & 0xFF);
+        System.arraycopy(widthBytes, 0, data, (b.length + 23), widthBytes.length);
         SEND_CMD(convertToBytes(CMD_HID, data));
     }
 

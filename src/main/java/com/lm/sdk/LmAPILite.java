@@ -1608,28 +1608,24 @@ public class LmAPILite {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
-        byte[] reallyModel = new byte[28];
-        reallyModel[0] = 0x01;
-        System.arraycopy(bytes, 0, reallyModel, 1, 3);
-        byte[] bytes1 = model.getBytes();
-        byte[] data = new byte[20];
-        System.arraycopy(bytes1, 0, data, 0, Math.min(bytes1.length, data.length));
-        System.arraycopy(data, 0, reallyModel, 4, 20);
-        byte high = (byte) ((height >> 8) & 0xFF);
-        byte low = (byte) (height & 0xFF);
-        byte[] bytes2 = new byte[]{low, high};
-        byte[] bytes3 = new byte[bytes2.length];
-        System.arraycopy(bytes2, 0, bytes3, 0, bytes2.length);
-        System.arraycopy(bytes3, 0, reallyModel, 24, bytes3.length);
+        byte[] data = new byte[28];
+        data[0] = 0x01;
+        System.arraycopy(bytes, 0, data, 1, 3);
+        byte[] modelBytes = model.getBytes();
+        byte[] paddedModel = new byte[20];
+        System.arraycopy(modelBytes, 0, paddedModel, 0, Math.min(modelBytes.length, paddedModel.length));
+        System.arraycopy(paddedModel, 0, data, 4, 20);
+        byte heightHigh = (byte) ((height >> 8) & 0xFF);
+        byte heightLow = (byte) (height & 0xFF);
+        byte[] heightBytes = new byte[]{heightLow, heightHigh};
+        System.arraycopy(heightBytes, 0, data, 24, heightBytes.length);
 
-        byte high1 = (byte) ((width >> 8) & 0xFF);
-        byte low1 = (byte) (width & 0xFF);
-        byte[] bytes4 = new byte[]{low1, high1};
-        byte[] bytes5 = new byte[bytes4.length];
-        System.arraycopy(bytes4, 0, bytes5, 0, bytes4.length);
-        System.arraycopy(bytes5, 0, reallyModel, 26, bytes5.length);
+        byte widthHigh = (byte) ((width >> 8) & 0xFF);
+        byte widthLow = (byte) (width & 0xFF);
+        byte[] widthBytes = new byte[]{widthLow, widthHigh};
+        System.arraycopy(widthBytes, 0, data, 26, widthBytes.length);
 
-        SEND_CMD(convertToBytes(LmAPILite.CMD_HID, reallyModel));
+        SEND_CMD(convertToBytes(LmAPILite.CMD_HID, data));
 
     }
 
