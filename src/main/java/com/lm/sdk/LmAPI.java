@@ -94,7 +94,7 @@ public class LmAPI {
     //手机端获取ppg数据
     private final static byte CMD_PPG_SHOUSHI = 0x3d;
     //血压手机端获取数据
-    private final static byte CMD_BLOOD_PRESSURE_APP = 62;
+    private final static byte CMD_BLOOD_PRESSURE_APP = 0x3e;
     //动态血压
     private final static byte CMD_BLOOD_PRESSURE = (byte) 0xf2;
     //老炼
@@ -132,8 +132,8 @@ public class LmAPI {
     private final static byte CMD_LIGHT_STATUS_NEW = 0x1f;
     private final static byte CMD_LIGHT_ERROR_ALERT = 0x2e;
     //陀螺仪
-    private final static byte SENSORS_6AXIS = 64;
-    private final static byte SHIMI = 67;
+    private final static byte SENSORS_6AXIS = 0x40;
+    private final static byte SHIMI = 0x43;
     //心电图回调
     private static IECGListener iecgListener;
     //老炼
@@ -1932,7 +1932,7 @@ public class LmAPI {
             }
             alarmClockList.add(data);
         }
-        SEND_CMD(ConvertUtils.valueListConvertToBytes(0x87, alarmClockList));
+        SEND_CMD(ConvertUtils.valueListConvertToBytes(ALARM_CLOCK & 0xFF, alarmClockList));
     }
 
     /**

@@ -2029,7 +2029,7 @@ public class LmAPILite {
         bytes[1] = (byte) length;
         System.arraycopy(timeoutBytes, 0, bytes, 2, timeoutBytes.length);
 
-        SEND_CMD(convertToBytes(0xF2, bytes));
+        SEND_CMD(convertToBytes(CMD_BLOOD_PRESSURE, bytes));
 
     }
 
@@ -2041,7 +2041,7 @@ public class LmAPILite {
         LmAPILite.iRateTestListenerLite = mRateTestListenerLite;
         byte[] bytes = new byte[]{0x3B, (byte) onOrOff, (byte) length};
 
-        SEND_CMD(convertToBytes(0xF2, bytes));
+        SEND_CMD(convertToBytes(CMD_BLOOD_PRESSURE, bytes));
     }
 
 }
