@@ -217,7 +217,7 @@ public class LmAPI {
         broadcastReceiverMap_cmd.put(context, broadcastReceiver);
 
 
-        BroadcastReceiver Receiver_bleStare = new BroadcastReceiver() {
+        BroadcastReceiver connectStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent == null) return;
@@ -243,8 +243,8 @@ public class LmAPI {
                 }
             }
         };
-        localBroadcastManager.registerReceiver(Receiver_bleStare, new IntentFilter("com.nokelock.y.ble_connect_state_change"));
-        broadcastReceiverMap_bleStare.put(context, Receiver_bleStare);
+        localBroadcastManager.registerReceiver(connectStateReceiver, new IntentFilter("com.nokelock.y.ble_connect_state_change"));
+        broadcastReceiverMap_bleStare.put(context, connectStateReceiver);
     }
 
     /**
@@ -346,15 +346,15 @@ public class LmAPI {
                 } else if (bytes[3] == 0x41) {//完成
                     iAgingModelListener.agingModelSuccess();
                 } else if (bytes[3] == 0x42) {//老炼时间
-                    byte[] nowCount = new byte[2];
-                    System.arraycopy(bytes, 4, nowCount, 0, 2);
-                    iAgingModelListener.agingTime(ConvertUtils.BytesToInt(nowCount));
+                    byte[] agingTime = new byte[2];
+                    System.arraycopy(bytes, 4, agingTime, 0, 2);
+                    iAgingModelListener.agingTime(ConvertUtils.BytesToInt(agingTime));
                 } else if (bytes[3] != 0x3a && bytes[3] != 0x3b && (bytes[3] < 0x01 || bytes[3] > 0x04)) {
                     byte number = bytes[4];//波形序号
                     byte type = bytes[5];
-                    byte[] nowCount = new byte[type * 22];
-                    System.arraycopy(bytes, 6, nowCount, 0, nowCount.length);
-                    ibleResponse.BPwaveformData(number, type, BPdata(nowCount));
+                    byte[] waveBytes = new byte[type * 22];
+                    System.arraycopy(bytes, 6, waveBytes, 0, waveBytes.length);
+                    ibleResponse.BPwaveformData(number, type, BPdata(waveBytes));
                 }
 
 
@@ -439,9 +439,9 @@ public class LmAPI {
                     String result = new String(blueName, StandardCharsets.UTF_8);
                     ibleResponse.readBlueToolName(length, result);
                 } else if (bytes[3] == 8) {//序列号获取
-                    byte[] blueName = new byte[15];
-                    System.arraycopy(bytes, 4, blueName, 0, blueName.length);
-                    ibleResponse.getSerialNum(blueName);
+                    byte[] serial = new byte[15];
+                    System.arraycopy(bytes, 4, serial, 0, serial.length);
+                    ibleResponse.getSerialNum(serial);
                 } else if (bytes[3] == 9) {//序列号设置
                     ibleResponse.setSerialNum(bytes[4]);
                 } else if (bytes[3] == (byte) 0xa0) {//连接手机成功
@@ -559,15 +559,15 @@ public class LmAPI {
 
                         //非周末法定节假日
                         result.setNonWeekendHolidayCount(bytes[6]);
-                        byte[] data = new byte[result.getNonWeekendHolidayCount() * 2];
-                        System.arraycopy(bytes, 7, data, 0, data.length);
-                        result.setNonWeekendHolidayIndexList(DataCovertUtils.byteArrayToIntList(data));
+                        byte[] holidayBytes = new byte[result.getNonWeekendHolidayCount() * 2];
+                        System.arraycopy(bytes, 7, holidayBytes, 0, holidayBytes.length);
+                        result.setNonWeekendHolidayIndexList(DataCovertUtils.byteArrayToIntList(holidayBytes));
                         //周末补班日
                         int workingIndex = bytes[6] * 2 + 7;
                         result.setWorkingDaysOnWeekends(bytes[workingIndex]);
-                        byte[] dataC = new byte[result.getWorkingDaysOnWeekends() * 2];
-                        System.arraycopy(bytes, workingIndex + 1, dataC, 0, dataC.length);
-                        result.setWorkingDaysOnWeekendsList(DataCovertUtils.byteArrayToIntList(dataC));
+                        byte[] workingBytes = new byte[result.getWorkingDaysOnWeekends() * 2];
+                        System.arraycopy(bytes, workingIndex + 1, workingBytes, 0, workingBytes.length);
+                        result.setWorkingDaysOnWeekendsList(DataCovertUtils.byteArrayToIntList(workingBytes));
                         iAlarmClockListenerLite.holidayResult(result);
                     }
                 }
@@ -665,9 +665,9 @@ public class LmAPI {
         } else if (bytes[3] == 0x01) {
             iRealTimePPGBpListener.bpResult(bytes[4]);
         } else if (bytes[3] == 0x02) {
-            byte[] nowCount = new byte[bytes[5] * 4];
-            System.arraycopy(bytes, 6, nowCount, 0, nowCount.length);
-            String result = parseBPData(nowCount);
+            byte[] waveBytes = new byte[bytes[5] * 4];
+            System.arraycopy(bytes, 6, waveBytes, 0, waveBytes.length);
+            String result = parseBPData(waveBytes);
             iRealTimePPGBpListener.resultData(result);
         }
     }
@@ -727,9 +727,9 @@ public class LmAPI {
         } else if (bytes[3] == 0x02) {
             byte number = bytes[4];//波形序号
             byte type = bytes[5];
-            byte[] nowCount = new byte[type * 22];
-            System.arraycopy(bytes, 6, nowCount, 0, nowCount.length);
-            String result = bloodPressureResult(nowCount);
+            byte[] waveBytes = new byte[type * 22];
+            System.arraycopy(bytes, 6, waveBytes, 0, waveBytes.length);
+            String result = bloodPressureResult(waveBytes);
             iBloodPressureListener.waveformData(number, type, result);
         } else if (bytes[3] == (byte) 0xff) {
             iBloodPressureListener.progress(bytes[4]);
@@ -957,9 +957,9 @@ public class LmAPI {
         } else if (bytes[3] == 0x01) {
             byte number = bytes[4];//波形序号
             byte type = bytes[5];
-            byte[] nowCount = new byte[14 * type];
-            System.arraycopy(bytes, 6, nowCount, 0, nowCount.length);
-            iq2Listener.waveformData(number, type, spo2hr(nowCount));
+            byte[] waveBytes = new byte[14 * type];
+            System.arraycopy(bytes, 6, waveBytes, 0, waveBytes.length);
+            iq2Listener.waveformData(number, type, spo2hr(waveBytes));
         }
     }
 
@@ -988,9 +988,9 @@ public class LmAPI {
         } else if (bytes[3] == 0x03) {
             byte number = bytes[4];//波形序号
             byte type = bytes[5];
-            byte[] nowCount = new byte[5 * 2 * type];
-            System.arraycopy(bytes, 6, nowCount, 0, nowCount.length);
-            ipwttListener.waveformData(number, type, pwttResult(nowCount));
+            byte[] waveBytes = new byte[5 * 2 * type];
+            System.arraycopy(bytes, 6, waveBytes, 0, waveBytes.length);
+            ipwttListener.waveformData(number, type, pwttResult(waveBytes));
         }
     }
 
@@ -1134,9 +1134,9 @@ public class LmAPI {
             byte number = bytes[4];//波形序号
             byte type = bytes[5];
             //波形数据解析为字符串
-            byte[] nowCount = new byte[14 * type];
-            System.arraycopy(bytes, 7, nowCount, 0, nowCount.length);
-            iBloodPressureAPPListener.waveformData(number, type, spo2hr(nowCount));
+            byte[] waveBytes = new byte[14 * type];
+            System.arraycopy(bytes, 7, waveBytes, 0, waveBytes.length);
+            iBloodPressureAPPListener.waveformData(number, type, spo2hr(waveBytes));
         }
     }
 
@@ -1529,15 +1529,15 @@ public class LmAPI {
     }
 
     public static void Set_BlueTooth_Name(String name) {
-        byte[] buffer_src = name.getBytes();
-        byte[] buffer = new byte[buffer_src.length + 2];
+        byte[] nameBytes = name.getBytes();
+        byte[] buffer = new byte[nameBytes.length + 2];
         for (int i = 0; i < buffer.length; i++) {
             if (i == 0) {
                 buffer[i] = 0x03;
             } else if (i == 1) {
-                buffer[i] = (byte) buffer_src.length;
+                buffer[i] = (byte) nameBytes.length;
             } else {
-                buffer[i] = buffer_src[i - 2];
+                buffer[i] = nameBytes[i - 2];
             }
         }
         SEND_CMD(convertToBytes(CMD_SYSTEM_CONTROL, buffer));
@@ -1561,13 +1561,13 @@ public class LmAPI {
 
     private static byte[] convertToBytes(int command, byte[] data) {
         Random random = new Random();
-        byte[] senDatas = new byte[data.length + 3];
+        byte[] frame = new byte[data.length + 3];
         int i = 0;
-        senDatas[i++] = 0x00;
-        senDatas[i++] = (byte) random.nextInt(0xfe);
-        senDatas[i++] = (byte) command;
-        System.arraycopy(data, 0, senDatas, i, data.length);
-        return senDatas;
+        frame[i++] = 0x00;
+        frame[i++] = (byte) random.nextInt(0xfe);
+        frame[i++] = (byte) command;
+        System.arraycopy(data, 0, frame, i, data.length);
+        return frame;
     }
 
 
@@ -1687,11 +1687,11 @@ public class LmAPI {
     public static void COMMUNICATION_LOOPBACK_RATE(int length, long data, IRateTestListenerLite iRateTestListenerLite) {
         LmAPI.iRateTestListenerLite = iRateTestListenerLite;
         byte[] dataBytes = ConvertUtils.longToBytesLittleEndian(data);
-        byte[] dataec = new byte[dataBytes.length + 2];
-        dataec[0] = 0x3a;
-        dataec[1] = (byte) length;
-        System.arraycopy(dataBytes, 0, dataec, 2, dataBytes.length);
-        SEND_CMD(convertToBytes(CMD_BLOOD_PRESSURE, dataec));
+        byte[] payload = new byte[dataBytes.length + 2];
+        payload[0] = 0x3a;
+        payload[1] = (byte) length;
+        System.arraycopy(dataBytes, 0, payload, 2, dataBytes.length);
+        SEND_CMD(convertToBytes(CMD_BLOOD_PRESSURE, payload));
     }
 
     public static void aging_model(IAgingModelListener iAgingModelListener) {
@@ -1717,10 +1717,10 @@ public class LmAPI {
     public static void GET_FILE_CONTENT(int mFileType, byte[] fileName, IFileListListener iFileListListener) {
         fileType = mFileType;
         LmAPI.iFileListListener = iFileListListener;
-        byte[] bytesCC = new byte[fileName.length + 1];
-        bytesCC[0] = 0x11;
-        System.arraycopy(fileName, 0, bytesCC, 1, fileName.length);
-        SEND_CMD(convertToBytes(CMD_GET_UN_HISTORY, bytesCC));
+        byte[] payload = new byte[fileName.length + 1];
+        payload[0] = 0x11;
+        System.arraycopy(fileName, 0, payload, 1, fileName.length);
+        SEND_CMD(convertToBytes(CMD_GET_UN_HISTORY, payload));
     }
 
     private static String fileContentType(byte[] bytes, int type) {
@@ -1982,11 +1982,11 @@ public class LmAPI {
     public static void COMMUNICATION_LOOPBACK_RATE(int length, int data, IRateTestListenerLite iRateTestListenerLite) {
         LmAPI.iRateTestListenerLite = iRateTestListenerLite;
         byte[] dataBytes = ConvertUtils.intToByteArray(data);
-        byte[] dataec = new byte[dataBytes.length + 2];
-        dataec[0] = 0x3a;
-        dataec[1] = (byte) length;
-        System.arraycopy(dataBytes, 0, dataec, 2, dataBytes.length);
-        SEND_CMD(convertToBytes(CMD_BLOOD_PRESSURE, dataec));
+        byte[] payload = new byte[dataBytes.length + 2];
+        payload[0] = 0x3a;
+        payload[1] = (byte) length;
+        System.arraycopy(dataBytes, 0, payload, 2, dataBytes.length);
+        SEND_CMD(convertToBytes(CMD_BLOOD_PRESSURE, payload));
     }
 
     //速率测试6
