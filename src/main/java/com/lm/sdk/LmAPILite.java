@@ -164,7 +164,7 @@ public class LmAPILite {
         localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
         broadcastReceiverMap_cmd.put(context, broadcastReceiver);
 
-        BroadcastReceiver broadcastReceiver2 = new BroadcastReceiver() {
+        BroadcastReceiver connectStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
@@ -191,8 +191,8 @@ public class LmAPILite {
                 }
             }
         };
-        localBroadcastManager.registerReceiver(broadcastReceiver2, new IntentFilter("com.nokelock.y.ble_connect_state_change"));
-        broadcastReceiverMap_bleStare.put(context, broadcastReceiver2);
+        localBroadcastManager.registerReceiver(connectStateReceiver, new IntentFilter("com.nokelock.y.ble_connect_state_change"));
+        broadcastReceiverMap_bleStare.put(context, connectStateReceiver);
 
     }
 
@@ -247,13 +247,13 @@ public class LmAPILite {
                             break;
                         case LmAPILite.CMD_SOFT_VERSION:
                             byte lev = value[3];
-                            byte[] bytes = new byte[10];
-                            System.arraycopy(value, 4, bytes, 0, 10);
+                            byte[] version = new byte[10];
+                            System.arraycopy(value, 4, version, 0, 10);
                             if (iVersionListenerLite != null) {
                                 if (lev == 0x00) {
-                                    iVersionListenerLite.versionResult(new String(bytes), "");
+                                    iVersionListenerLite.versionResult(new String(version), "");
                                 } else {
-                                    iVersionListenerLite.versionResult("", new String(bytes));
+                                    iVersionListenerLite.versionResult("", new String(version));
                                 }
                             }
                             ImageSaverUtil.saveImageToInternalStorage(application, HexString + "", "", "command.txt", true);
@@ -372,9 +372,9 @@ public class LmAPILite {
                                         iBindConnectRefreshListenerLite.appRefresh(getSystemControl(value));
                                     }
                                 } else if (value[3] == 0x01) {//采集间隔
-                                    byte[] ble_serial = new byte[4];
-                                    System.arraycopy(value, 4, ble_serial, 0, 4);
-                                    iSystemControlListenerLite.getCollection(ConvertUtils.BytesToInt(ble_serial));
+                                    byte[] interval = new byte[4];
+                                    System.arraycopy(value, 4, interval, 0, 4);
+                                    iSystemControlListenerLite.getCollection(ConvertUtils.BytesToInt(interval));
 
                                 } else {
                                     iSystemControlListenerLite.setCollection(value[4] == 0x01);
@@ -500,12 +500,12 @@ public class LmAPILite {
                                     iBloodPressureTestListenerLite.motionCalibration(value[4]);
                                 } else if (value[3] == 0x18) {//错误码
                                     ImageSaverUtil.saveImageToInternalStorage(application, HexString + "", "", "command.txt", true);
-                                    byte[] longs = new byte[2];
-                                    System.arraycopy(value, 4, longs, 0, longs.length);
+                                    byte[] errorBytes = new byte[2];
+                                    System.arraycopy(value, 4, errorBytes, 0, errorBytes.length);
                                     BitOperator bitOperator = new BitOperator();
-                                    int i = bitOperator.byteToInteger(longs);
+                                    int errorCode = bitOperator.byteToInteger(errorBytes);
                                     if (iOneTestListenerLite != null) {
-                                        iOneTestListenerLite.oneTestErrorCode(i);
+                                        iOneTestListenerLite.oneTestErrorCode(errorCode);
                                     }
                                 } else if (value[3] != 0x3A && value[3] != 0x3B) {
                                     byte led = value[4];
@@ -538,12 +538,12 @@ public class LmAPILite {
                                 } else if (value[3] == 0x02) {
                                     ihidListenerLite.getHIDInfo(value[4], value[5], value[6]);
                                 } else {
-                                    byte[] longs = new byte[17];
-                                    System.arraycopy(value, 4, longs, 0, longs.length);
-                                    char[] bits = byteToBitString(longs[1]).toCharArray();
-                                    char[] touchBits = byteToBitString(longs[9]).toCharArray();
+                                    byte[] hidCode = new byte[17];
+                                    System.arraycopy(value, 4, hidCode, 0, hidCode.length);
+                                    char[] bits = byteToBitString(hidCode[1]).toCharArray();
+                                    char[] touchBits = byteToBitString(hidCode[9]).toCharArray();
 
-                                    ihidListenerLite.getHidCode(longs[0] == 0x01, getTouchSupport(bits, longs[1]), getGestureSupport(touchBits, longs[9]));
+                                    ihidListenerLite.getHidCode(hidCode[0] == 0x01, getTouchSupport(bits, hidCode[1]), getGestureSupport(touchBits, hidCode[9]));
                                 }
                             }
                             break;
@@ -701,8 +701,8 @@ public class LmAPILite {
     private static void bloodPressure(byte[] value) {
         switch (value[3]) {
             case -1:
-                byte ledColor = value[4];
-                iBloodPressureListener.progress(ledColor);
+                byte progress = value[4];
+                iBloodPressureListener.progress(progress);
                 break;
             case 1:
                 byte error = value[4];
@@ -850,10 +850,7 @@ public class LmAPILite {
     private static String bloodPressureResult(byte[] bytes_bp) {
         String cacheData = "";
         for (int i = 0; i < bytes_bp.length / 22; i++) {
-            byte[] data = bytes_bp;
-            int start = i * 22;
-            int length = 22;
-            ByteBuffer buffer = ByteBuffer.wrap(data, start, length);
+            ByteBuffer buffer = ByteBuffer.wrap(bytes_bp, i * 22, 22);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
 
             int green_1 = buffer.getInt();
@@ -879,13 +876,12 @@ public class LmAPILite {
             return;
         }
 
-        byte[] bytes = value;
-        long TotalNumber = ByteKit.getInstance().parseLongFromBytes(bytes, 4, 4);//总数据序号
-        if (TotalNumber == 0) {//已加载完，无未上传历史记录
+        long totalNumber = ByteKit.getInstance().parseLongFromBytes(value, 4, 4);//总数据序号
+        if (totalNumber == 0) {//已加载完，无未上传历史记录
             iHistoryListener.success();
             return;
         }
-        dataDeque.addLast(bytes);
+        dataDeque.addLast(value);
         startRepeatingTask();
     }
 
@@ -959,8 +955,8 @@ public class LmAPILite {
 
                         historyDataBean.setRespiratoryRate(String.valueOf(historyDataBean.getHeartRate() / 4));
 
-                        double oldValue = (double) historyDataBean.getIndexNumber() / historyDataBean.getTotalNumber() * 100.0;
-                        iHistoryListener.progress(oldValue, historyDataBean);
+                        double progress = (double) historyDataBean.getIndexNumber() / historyDataBean.getTotalNumber() * 100.0;
+                        iHistoryListener.progress(progress, historyDataBean);
 
                         if (!StringUtils.isEmpty(mac)) {
                             uploadHistoryData.add(historyDataBean);
@@ -1435,12 +1431,12 @@ public class LmAPILite {
     public static void READ_HISTORY(int containCur, long recordUuid, IHistoryListenerLite listener) {
 
         iHistoryListener = listener;
-        byte[] times8 = ConvertUtils.longTo4Bytes(recordUuid);
+        byte[] timeBytes = ConvertUtils.longTo4Bytes(recordUuid);
 
         if (recordUuid != 0) {
             byte[] bytes = new byte[5];
             bytes[0] = (byte) containCur;
-            System.arraycopy(times8, 0, bytes, 1, times8.length);
+            System.arraycopy(timeBytes, 0, bytes, 1, timeBytes.length);
             SEND_CMD(convertToBytes(CMD_GET_UN_HISTORY, bytes));
         } else {
             byte[] no_bytes = new byte[]{
@@ -1463,12 +1459,12 @@ public class LmAPILite {
         iWebHistoryResult = mIWebHistoryResult;
         mac = Mac;
         uploadHistoryData.clear();
-        byte[] times8 = ConvertUtils.longTo4Bytes(recordUuid);
+        byte[] timeBytes = ConvertUtils.longTo4Bytes(recordUuid);
 
         if (recordUuid != 0) {
             byte[] bytes = new byte[5];
             bytes[0] = (byte) containCur;
-            System.arraycopy(times8, 0, bytes, 1, times8.length);
+            System.arraycopy(timeBytes, 0, bytes, 1, timeBytes.length);
             SEND_CMD(convertToBytes(CMD_GET_UN_HISTORY, bytes));
         } else {
             SEND_CMD(convertToBytes(CMD_GET_UN_HISTORY, new byte[]{
@@ -1707,15 +1703,15 @@ public class LmAPILite {
     public static void Set_BlueTooth_Name(String blueToothName, ISystemControlListenerLite listener) {
         iSystemControlListenerLite = listener;
 
-        byte[] bytes1 = blueToothName.getBytes();
-        byte[] bytes = new byte[2 + bytes1.length];
+        byte[] nameBytes = blueToothName.getBytes();
+        byte[] bytes = new byte[2 + nameBytes.length];
         for (int i = 0; i < bytes.length; i++) {
             if (i == 0) {
                 bytes[0] = 0x03;
             } else if (i == 1) {
-                bytes[1] = (byte) bytes1.length;
+                bytes[1] = (byte) nameBytes.length;
             } else {
-                bytes[i] = bytes1[i - 2];
+                bytes[i] = nameBytes[i - 2];
             }
         }
 
@@ -1741,14 +1737,14 @@ public class LmAPILite {
         SEND_CMD(convertToBytes(CMD_GET_HEART_Q2, new byte[]{0x06}));
     }
 
-    public static byte[] convertToBytes(int mCMD, byte[] no) {
-        int UUID = new Random().nextInt(254);
-        byte[] send = new byte[no.length + 3];
+    public static byte[] convertToBytes(int command, byte[] data) {
+        int seq = new Random().nextInt(254);
+        byte[] send = new byte[data.length + 3];
 
         send[0] = 0x00;
-        send[1] = (byte) UUID;
-        send[2] = (byte) mCMD;
-        System.arraycopy(no, 0, send, 3, no.length);
+        send[1] = (byte) seq;
+        send[2] = (byte) command;
+        System.arraycopy(data, 0, send, 3, data.length);
         return send;
     }
 
@@ -1918,12 +1914,12 @@ public class LmAPILite {
 
 
     public static void SET_MOTOR(int level, int timeOut) {
-        byte[] timeBytes = ConvertUtils.intToByteArray(level);
-        byte[] timeoutBytes = new byte[6];
-        timeoutBytes[0]=0x03;
-        System.arraycopy(timeBytes, 0, timeoutBytes, 1, 4);
-        timeoutBytes[5]=(byte) (timeOut & 0xFF);
-        SEND_CMD(convertToBytes(0x83, timeoutBytes));
+        byte[] levelBytes = ConvertUtils.intToByteArray(level);
+        byte[] payload = new byte[6];
+        payload[0]=0x03;
+        System.arraycopy(levelBytes, 0, payload, 1, 4);
+        payload[5]=(byte) (timeOut & 0xFF);
+        SEND_CMD(convertToBytes(0x83, payload));
 
     }
 
@@ -1984,15 +1980,15 @@ public class LmAPILite {
 
         byte[] holidayCommand = new byte[5 + holidayResult.getNonWeekendHolidayCount() * 2 + holidayResult.getWorkingDaysOnWeekends() * 2];
         holidayCommand[0] = 0x04;
-        byte[] year2 = ConvertUtils.intToTwoByteArray(Integer.parseInt(holidayResult.getYear()));
-        System.arraycopy(year2, 0, holidayCommand, 1, year2.length);
+        byte[] yearBytes = ConvertUtils.intToTwoByteArray(Integer.parseInt(holidayResult.getYear()));
+        System.arraycopy(yearBytes, 0, holidayCommand, 1, yearBytes.length);
         holidayCommand[3] = (byte) holidayResult.getNonWeekendHolidayCount();
-        byte[] bytes1 = DataCovertUtils.convertListToByteArray(holidayResult.getNonWeekendHolidayIndexList());
-        System.arraycopy(bytes1, 0, holidayCommand, 4, bytes1.length);
+        byte[] holidayBytes = DataCovertUtils.convertListToByteArray(holidayResult.getNonWeekendHolidayIndexList());
+        System.arraycopy(holidayBytes, 0, holidayCommand, 4, holidayBytes.length);
 
         holidayCommand[4 + holidayResult.getNonWeekendHolidayCount() * 2] = (byte) holidayResult.getWorkingDaysOnWeekends();
-        byte[] bytes2 = DataCovertUtils.convertListToByteArray(holidayResult.getWorkingDaysOnWeekendsList());
-        System.arraycopy(bytes2, 0, holidayCommand, 5 + holidayResult.getNonWeekendHolidayCount() * 2, bytes2.length);
+        byte[] workingBytes = DataCovertUtils.convertListToByteArray(holidayResult.getWorkingDaysOnWeekendsList());
+        System.arraycopy(workingBytes, 0, holidayCommand, 5 + holidayResult.getNonWeekendHolidayCount() * 2, workingBytes.length);
 
         LmAPILite.SEND_CMD(LmAPILite.convertToBytes(LmAPILite.ALARM_CLOCK, holidayCommand));
 
@@ -2003,8 +1999,8 @@ public class LmAPILite {
         byte[] holidayCommand = new byte[3];
         holidayCommand[0] = 0x05;
 
-        byte[] year2 = ConvertUtils.intToTwoByteArray(year);
-        System.arraycopy(year2, 0, holidayCommand, 1, year2.length);
+        byte[] yearBytes = ConvertUtils.intToTwoByteArray(year);
+        System.arraycopy(yearBytes, 0, holidayCommand, 1, yearBytes.length);
         LmAPILite.SEND_CMD(LmAPILite.convertToBytes(LmAPILite.ALARM_CLOCK, holidayCommand));
     }
 
@@ -2023,11 +2019,11 @@ public class LmAPILite {
         LmAPILite.iRateTestListenerLite = mRateTestListenerLite;
 
 
-        byte[] timeoutBytes = ConvertUtils.intToByteArray(data);
-        byte[] bytes = new byte[2 + timeoutBytes.length];
+        byte[] dataBytes = ConvertUtils.intToByteArray(data);
+        byte[] bytes = new byte[2 + dataBytes.length];
         bytes[0] = 0x3A;
         bytes[1] = (byte) length;
-        System.arraycopy(timeoutBytes, 0, bytes, 2, timeoutBytes.length);
+        System.arraycopy(dataBytes, 0, bytes, 2, dataBytes.length);
 
         SEND_CMD(convertToBytes(CMD_BLOOD_PRESSURE, bytes));
 
