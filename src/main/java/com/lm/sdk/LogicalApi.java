@@ -438,15 +438,15 @@ public class LogicalApi {
      */
     public static SleepBean calculateSleep(String time, String mac, int type) {
         SleepBean backBean = new SleepBean();
-        long getTime = TimeUtils.string2Milliseconds(time);
-        long sleepStartMills = TimeUtils.getDaySleepBeginAndEndTime(getTime)[0];
-        long sleepEndMills = TimeUtils.getDaySleepBeginAndEndTime(getTime)[1];
+        long dayMillis = TimeUtils.string2Milliseconds(time);
+        long sleepStartMills = TimeUtils.getDaySleepBeginAndEndTime(dayMillis)[0];
+        long sleepEndMills = TimeUtils.getDaySleepBeginAndEndTime(dayMillis)[1];
 
         List<HistoryDataBean> allBeans = DataApi.instance.queryHistoryData(sleepStartMills, sleepEndMills, mac);
         List<HistoryDataBean> backAllBeans = new ArrayList<HistoryDataBean>();
         boolean isStart = false;
         long lastTime = 0;
-        boolean isOneMoHourNoSleepTime = false;
+        boolean sleepConfirmed = false;
         boolean isComplete = false;
         int wakeCount = 0;
         long wakeTime = 0;
@@ -456,7 +456,7 @@ public class LogicalApi {
         // follow the cases below: 0 no data, 1 awake, 2 light, 3 deep, 4 motion sleep. The loop
         // finds one night: it starts at the first level above 1 between 20:00 and 06:59, and ends
         // on a long wake, a gap or the last record.
-        label:
+        nightSearch:
         for (int j = 0; j < allBeans.size(); j++) {
             HistoryDataBean bean = allBeans.get(j);
             int level = bean.getSleepType();
@@ -476,7 +476,7 @@ public class LogicalApi {
                             backAllBeans.add(bean);
                             isComplete = false;
                             isStart = true;
-                            isOneMoHourNoSleepTime = false;
+                            sleepConfirmed = false;
                             wakeCount = 0;
                             wakeTime = 0;
                             sleepStartTime = lastTime;
@@ -486,14 +486,14 @@ public class LogicalApi {
                     //两条记录间隔13分钟以上 视为睡眠中断
                     if (bean.getTime() - lastTime >= 780) {
                         backAllBeans.add(bean);
-                        int hours = getHourByEpochTime(lastTime * 1000L);
-                        if (hours >= 4 && hours <= 11) {
-                            break label;
+                        int lastHour = getHourByEpochTime(lastTime * 1000L);
+                        if (lastHour >= 4 && lastHour <= 11) {
+                            break nightSearch;
                         }
                         backAllBeans.clear();
                         isComplete = false;
                         isStart = false;
-                        isOneMoHourNoSleepTime = false;
+                        sleepConfirmed = false;
                         wakeCount = 0;
                         wakeTime = 0;
                         sleepStartTime = wakeTime;
@@ -501,7 +501,7 @@ public class LogicalApi {
                     }
                     lastTime = bean.getTime();
                     //入睡未满一小时(rrCount为4时半小时)
-                    if (!isOneMoHourNoSleepTime) {
+                    if (!sleepConfirmed) {
                         if (level == 1) {
                             backAllBeans.clear();
                             lastTime = 0;
@@ -509,7 +509,7 @@ public class LogicalApi {
                             sleepEndTime = 0;
                             isComplete = false;
                             isStart = false;
-                            isOneMoHourNoSleepTime = false;
+                            sleepConfirmed = false;
                             wakeCount = 0;
                             wakeTime = 0;
                         } else {
@@ -518,16 +518,16 @@ public class LogicalApi {
                                 // 60. Until the window is met, any wake record discards the sleep
                                 // found so far.
                                 if (bean.getTime() - sleepStartTime >= 30 * 60) {
-                                    isOneMoHourNoSleepTime = true;
+                                    sleepConfirmed = true;
                                 }
                             } else if (bean.getTime() - sleepStartTime >= 60 * 60) {
-                                isOneMoHourNoSleepTime = true;
+                                sleepConfirmed = true;
                             }
                             backAllBeans.add(bean);
                         }
                     } else {
                         if (level == 1) {
-                            boolean isALlNoSleep = false;
+                            boolean laterSleep = false;
                             // Looks ahead at every later record. If any later record has level
                             // above 1 outside 12:00–18:59, this wake is treated as an
                             // interruption; otherwise the night ends here. The cost grows with the
@@ -536,11 +536,11 @@ public class LogicalApi {
                                 int hour = getHourByEpochTime(allBeans.get(x).getTime() * 1000L);
                                 if (allBeans.get(x).getSleepType() > 1) {
                                     if (!(12 <= hour && hour <= 18)) {
-                                        isALlNoSleep = true;
+                                        laterSleep = true;
                                     }
                                 }
                             }
-                            if (isALlNoSleep) {
+                            if (laterSleep) {
                                 // wakeCount counts runs of consecutive wake records, and wakeTime
                                 // counts records in the current run. A sleep record resets
                                 // wakeTime further down.
@@ -569,14 +569,14 @@ public class LogicalApi {
                                         sleepEndTime = 0;
                                         isComplete = false;
                                         isStart = false;
-                                        isOneMoHourNoSleepTime = false;
+                                        sleepConfirmed = false;
                                         wakeCount = 0;
                                         wakeTime = 0;
                                     }
                                 }
                             } else {
                                 backAllBeans.add(bean);
-                                break label;
+                                break nightSearch;
                             }
                         } else {
                             sleepEndTime = bean.getTime();
@@ -613,11 +613,11 @@ public class LogicalApi {
         // Index 0 is skipped, so the first record adds no time. Each later record adds 300 s by
         // level, and a wake record in the last position adds nothing. Example: start, light, deep,
         // deep gives 300 s light and 600 s deep.
-        for (int i1 = 1; i1 < backAllBeans.size(); i1++) {
-            HistoryDataBean bean = backAllBeans.get(i1);
+        for (int i = 1; i < backAllBeans.size(); i++) {
+            HistoryDataBean bean = backAllBeans.get(i);
             switch (bean.getSleepType()) {
                 case 1:
-                    if (i1 != backAllBeans.size() - 1) {
+                    if (i != backAllBeans.size() - 1) {
                         // 醒来算5分钟
                         qxTime += 300;
                     }
@@ -691,14 +691,14 @@ public class LogicalApi {
         else score += 5;
 
         // The nap search runs over all records of the window, not only the kept night records.
-        int[] otherBeans = otherSleep(sleepStartTime, sleepEndTime, allSleepTime, allBeans);
+        int[] napAndTotal = otherSleep(sleepStartTime, sleepEndTime, allSleepTime, allBeans);
         backBean.setSleepHours(hours);
         backBean.setSleepMinutes(minutes);
         //总睡眠时长及午睡时长
-        backBean.setAllHours(otherBeans[0]);
-        backBean.setAllMinutes(otherBeans[1]);
-        backBean.setHours(otherBeans[2]);
-        backBean.setMinutes(otherBeans[3]);
+        backBean.setAllHours(napAndTotal[0]);
+        backBean.setAllMinutes(napAndTotal[1]);
+        backBean.setHours(napAndTotal[2]);
+        backBean.setMinutes(napAndTotal[3]);
         backBean.setStartTime(sleepStartTime);
         backBean.setEndTime(sleepEndTime);
 
@@ -739,54 +739,54 @@ public class LogicalApi {
         // an earlier wake record, drops the attempt and restarts the search.
         boolean isStart = false;
         long lastTime = 0;
-        boolean isOneMoHourNoSleepTime = false;
-        long emStartTime = 0;
-        long emEndTime = 0;
+        boolean napFound = false;
+        long napStartTime = 0;
+        long napEndTime = 0;
         for (HistoryDataBean allBean : beans) {
             int level = allBean.getSleepType();
             //无睡眠跳过
-            if (level == 0 || isOneMoHourNoSleepTime) continue;
+            if (level == 0 || napFound) continue;
             if (!isStart) {
                 if (level > 1) {
                     int hour = getHourByEpochTime(allBean.getTime() * 1000L);
                     if (12 <= hour && hour <= 14) {
                         lastTime = allBean.getTime();
-                        emEndTime = allBean.getTime();
-                        isOneMoHourNoSleepTime = false;
+                        napEndTime = allBean.getTime();
+                        napFound = false;
                         isStart = true;
-                        emStartTime = lastTime;
+                        napStartTime = lastTime;
                     }
                 }
             } else {
                 if (allBean.getTime() - lastTime < 60 * 12) {
                     lastTime = allBean.getTime();
                     if (level > 1) {
-                        emEndTime = allBean.getTime();
+                        napEndTime = allBean.getTime();
                         continue;
                     }
-                    if (emEndTime - emStartTime >= 60 * 20) {
-                        isOneMoHourNoSleepTime = true;
+                    if (napEndTime - napStartTime >= 60 * 20) {
+                        napFound = true;
                         continue;
                     }
                 }
                 isStart = false;
-                emStartTime = 0;
-                emEndTime = 0;
+                napStartTime = 0;
+                napEndTime = 0;
             }
         }
         // Example: a 1800 s nap plus 27000 s of night sleep gives total 8 h 0 min and nap 0 h 30
         // min. The array order is total hours, total minutes, nap hours, nap minutes.
-        long em = emEndTime - emStartTime;
-        int hours = (int) (em / 3600);
-        int minutes = (int) (em % 3600 / 60);
-        int allHours = (int) ((em + allSleepTime) / 3600);
-        int allMinutes = (int) (((em + allSleepTime) % 3600) / 60);
-        int[] hhhh = new int[4];
-        hhhh[0] = allHours;
-        hhhh[1] = allMinutes;
-        hhhh[2] = hours;
-        hhhh[3] = minutes;
-        return hhhh;
+        long napTime = napEndTime - napStartTime;
+        int hours = (int) (napTime / 3600);
+        int minutes = (int) (napTime % 3600 / 60);
+        int allHours = (int) ((napTime + allSleepTime) / 3600);
+        int allMinutes = (int) (((napTime + allSleepTime) % 3600) / 60);
+        int[] result = new int[4];
+        result[0] = allHours;
+        result[1] = allMinutes;
+        result[2] = hours;
+        result[3] = minutes;
+        return result;
     }
 
 }
