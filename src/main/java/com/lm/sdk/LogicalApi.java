@@ -62,8 +62,7 @@ public class LogicalApi {
         double distance = step * height / 100.0 * 0.37;
         //统计卡路里
         double calories = weight * distance * 0.87 / 1000.0;
-        DistanceCaloriesBean distanceCaloriesBean = new DistanceCaloriesBean(distance, calories);
-        return distanceCaloriesBean;
+        return new DistanceCaloriesBean(distance, calories);
     }
 
     /**
@@ -114,12 +113,12 @@ public class LogicalApi {
             }
             BleDeviceInfo item = new BleDeviceInfo(device, rssi);
             item.setHidDevice(hidDevice ? "1" : "0");
-            BleDeviceInfo bf = BluetoothState.getInfoByByte(bytes);
+            BleDeviceInfo adInfo = BluetoothState.getInfoByByte(bytes);
             // Without parsed info, only device, rssi and the HID flag are set.
-            if (bf != null) {
-                item.setCommunicationProtocolVersion(bf.getCommunicationProtocolVersion());
-                item.setBindingIndicatorBit(bf.getBindingIndicatorBit());
-                item.setChargingIndicator(bf.getChargingIndicator());
+            if (adInfo != null) {
+                item.setCommunicationProtocolVersion(adInfo.getCommunicationProtocolVersion());
+                item.setBindingIndicatorBit(adInfo.getBindingIndicatorBit());
+                item.setChargingIndicator(adInfo.getChargingIndicator());
             }
             return item;
         }
@@ -193,9 +192,9 @@ public class LogicalApi {
             public void onSuccess(String json) {
                 Type type = new TypeToken<Sleep2thBean>() {
                 }.getType();
-                Sleep2thBean mSleepBean = new Gson().fromJson(json, type);
+                Sleep2thBean sleepBean = new Gson().fromJson(json, type);
                 if (iWebSleepResult != null) {
-                    iWebSleepResult.sleepDataSuccess(mSleepBean);
+                    iWebSleepResult.sleepDataSuccess(sleepBean);
                 }
             }
 
@@ -228,9 +227,9 @@ public class LogicalApi {
             public void onSuccess(String json) {
                 Type type = new TypeToken<List<SleepBean>>() {
                 }.getType();
-                List<SleepBean> mBatchSleepList = new Gson().fromJson(json, type);
+                List<SleepBean> batchSleepList = new Gson().fromJson(json, type);
                 if (iWebSleepResult != null) {
-                    iWebSleepResult.sleepDataBatchSuccess(mBatchSleepList);
+                    iWebSleepResult.sleepDataBatchSuccess(batchSleepList);
                 }
             }
 
@@ -301,15 +300,15 @@ public class LogicalApi {
                 Type type = new TypeToken<Map<String, Object>>() {
                 }.getType();
                 Map<String, Object> objMap = new Gson().fromJson(json, type);
-                String mDbp = (String) objMap.get("dbp");
-                String mSbp = (String) objMap.get("sbp");
+                String dbp = (String) objMap.get("dbp");
+                String sbp = (String) objMap.get("sbp");
                 // When dbp is missing or empty, the timer reports the retry.
-                if (StringUtils.isEmpty(mDbp)) {
+                if (StringUtils.isEmpty(dbp)) {
                     getBloodPressureResult[0] = false;
                     return;
                 }
                 if (iWebApiResult != null) {
-                    iWebApiResult.bloodPressureResult(mDbp, mSbp);
+                    iWebApiResult.bloodPressureResult(dbp, sbp);
                 }
             }
 
@@ -327,22 +326,22 @@ public class LogicalApi {
     /**
      * 上传历史数据到服务器 连同本地保存的上传失败的数据一起 每100条分批上传
      *
-     * @param mUploadHistoryData 历史数据
+     * @param historyData       历史数据
      * @param iWebHistoryResult  上传结果回调
      */
-    public static void updateHistoryDataToServer(String mac, List<HistoryDataBean> mUploadHistoryData,
+    public static void updateHistoryDataToServer(String mac, List<HistoryDataBean> historyData,
                                                  IWebHistoryResult iWebHistoryResult) {
         // Each call uploads its own copy, so calls close together do not share a list.
-        List<HistoryDataBean> uploadHistoryData = new ArrayList<HistoryDataBean>(mUploadHistoryData);
+        List<HistoryDataBean> uploadHistoryData = new ArrayList<HistoryDataBean>(historyData);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Records that failed earlier are copied into HistoryDataBean through a Gson round
                 // trip, so only fields with matching JSON names carry over.
-                List<HistoryDataErrorBean> datas =
+                List<HistoryDataErrorBean> failedRecords =
                         DataApi.instance.queryHistoryErrorAllData();
-                if (datas != null && !datas.isEmpty()) {
-                    for (HistoryDataErrorBean bean : datas) {
+                if (failedRecords != null && !failedRecords.isEmpty()) {
+                    for (HistoryDataErrorBean bean : failedRecords) {
                         Gson gson = new Gson();
                         String jsonString =
                                 gson.toJson(bean);
