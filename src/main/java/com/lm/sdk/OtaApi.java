@@ -154,18 +154,18 @@ public class OtaApi {
             startUpdate(bluetoothDevice, rssi, new LmOTACallback() {
 
                 @Override
-                public void onDeviceStateChange(final int i) {
+                public void onDeviceStateChange(final int state) {
 
 
                 }
 
                 @Override
-                public void onProgress(final int i, final int i1) {
+                public void onProgress(final int total, final int progress) {
 
                     if(lmOtaProgressListener!=null){
-                        lmOtaProgressListener.onProgress(i1);
+                        lmOtaProgressListener.onProgress(progress);
 
-                        if (i1 >= 100) {
+                        if (progress >= 100) {
                             lmOtaProgressListener.onComplete();
                         }
                     }
@@ -419,9 +419,9 @@ public class OtaApi {
 
         otaCore.setOtaCallback(new OTACallback() {
             @Override
-            public void onDeviceStateChange(final int i) {
+            public void onDeviceStateChange(final int state) {
 
-                otaCallback.onDeviceStateChange(i);
+                otaCallback.onDeviceStateChange(state);
 
             }
 
@@ -492,9 +492,8 @@ public class OtaApi {
             } else {
 
                 String state = mActivity.getString(R.string.dfu_updata_state);
-                String log = state + progress + "%...";
 
-                Log.e("MsgReceiver", log);
+                Log.e("MsgReceiver", state + progress + "%...");
 
             }
         }
