@@ -80,13 +80,13 @@ public class DateUtils {
 	public static boolean isSameYear(Date target, Date compare) {
 		Calendar targetCal = Calendar.getInstance();
 		targetCal.setTime(target);
-		int o1 = targetCal.get(Calendar.YEAR);
+		int targetYear = targetCal.get(Calendar.YEAR);
 
 		Calendar compareCal = Calendar.getInstance();
 		compareCal.setTime(compare);
-		int o2 = compareCal.get(Calendar.YEAR);
+		int compareYear = compareCal.get(Calendar.YEAR);
 
-		return o1 == o2;
+		return targetYear == compareYear;
 	}
 
 	/**
@@ -95,13 +95,13 @@ public class DateUtils {
 	public static int calculateDayStatus(Date target, Date compare) {
 		Calendar targetCal = Calendar.getInstance();
 		targetCal.setTime(target);
-		int o1 = targetCal.get(Calendar.DAY_OF_YEAR);
+		int targetDay = targetCal.get(Calendar.DAY_OF_YEAR);
 
 		Calendar compareCal = Calendar.getInstance();
 		compareCal.setTime(compare);
-		int o2 = compareCal.get(Calendar.DAY_OF_YEAR);
+		int compareDay = compareCal.get(Calendar.DAY_OF_YEAR);
 
-		return o1 - o2;
+		return targetDay - compareDay;
 	}
 
 	public static int daysBetween(Date smdate, Date bdate) throws ParseException
@@ -136,12 +136,12 @@ public class DateUtils {
 		}
 		long time2 = System.currentTimeMillis();
 
-		int i = (int) ArithUtil.div(time2 - time1,60*1000F,0);
+		int minutes = (int) ArithUtil.div(time2 - time1,60*1000F,0);
 		// A begin time later than now is reported as 1 minute.
-		if (i < 0) {
-			i = 1;
+		if (minutes < 0) {
+			minutes = 1;
 		}
-		return i;
+		return minutes;
 	}
 
 	public static int daysBetween(String smdate, String bdate) throws ParseException
@@ -311,8 +311,7 @@ public class DateUtils {
 		calendar.set(Calendar.MINUTE, min);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		long millis = calendar.getTimeInMillis();
-		return millis;
+		return calendar.getTimeInMillis();
 	}
 
 	public static String getTimeFormat(String times) {
@@ -325,8 +324,7 @@ public class DateUtils {
 			// Parsing, then formatting with the same pattern, pads single-digit fields to two
 			// digits. Text that does not match leaves "".
 			curDate = sdf.parse(times);
-			show = sdf.format(curDate).toString();
-            show = sdf.format(curDate);
+			show = sdf.format(curDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -342,7 +340,6 @@ public class DateUtils {
 		String show = "";
 		try {
 			curDate = sdf.parse(times);
-			show = sdf.format(curDate).toString();
 			show = sdf.format(curDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
