@@ -116,7 +116,7 @@ public class DateUtils {
 		long time1 = cal.getTimeInMillis();
 		cal.setTime(bdate);
 		long time2 = cal.getTimeInMillis();
-		long between_days = (time2 - time1) / (1000 * 3600 * 24);
+		long between_days = (time2 - time1) / ONE_DAY_MILLIONS;
 		// The division truncates. A count outside int range makes parseInt throw
 		// NumberFormatException.
 		return Integer.parseInt(String.valueOf(between_days));
@@ -136,7 +136,7 @@ public class DateUtils {
 		}
 		long time2 = System.currentTimeMillis();
 
-		int minutes = (int) ArithUtil.div(time2 - time1,60*1000F,0);
+		int minutes = (int) ArithUtil.div(time2 - time1,ONE_MINUTE_MILLIONS,0);
 		// A begin time later than now is reported as 1 minute.
 		if (minutes < 0) {
 			minutes = 1;
@@ -152,7 +152,7 @@ public class DateUtils {
 		long time1 = cal.getTimeInMillis();
 		cal.setTime(sdf.parse(bdate));
 		long time2 = cal.getTimeInMillis();
-		long between_days = (time2 - time1) / (1000 * 3600 * 24);
+		long between_days = (time2 - time1) / ONE_DAY_MILLIONS;
 		return Integer.parseInt(String.valueOf(between_days));
 	}
 
@@ -255,7 +255,7 @@ public class DateUtils {
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
 		long todayStart = calendar.getTimeInMillis() ;
-		long yesterdayStart = (todayStart - 86400000);  //一天的毫秒数
+		long yesterdayStart = (todayStart - ONE_DAY_MILLIONS);  //一天的毫秒数
 
 		calendar.set(Calendar.DAY_OF_WEEK, 1); //得到本周周日的时间
 		long weekStart = calendar.getTimeInMillis(); //本周周日的零点时间戳
@@ -283,9 +283,9 @@ public class DateUtils {
 
 	public static String longToTime(long millis) {
 		int ss = (int) ((millis / 1000) % 60);
-		int mm	= (int) ((millis / (60 * 1000)) % 60);
-		int hh	= (int) ((millis / (60 * 60 * 1000)) % 60);
-		int dd	= (int) (millis / (24 * 60 * 60 * 1000));
+		int mm	= (int) ((millis / ONE_MINUTE_MILLIONS) % 60);
+		int hh	= (int) ((millis / ONE_HOUR_MILLIONS) % 60);
+		int dd	= (int) (millis / ONE_DAY_MILLIONS);
 		String timeString = "";
 
 		// Only the largest nonzero unit is shown: 90 minutes gives "1小时".
