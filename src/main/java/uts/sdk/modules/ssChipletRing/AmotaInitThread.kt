@@ -17,6 +17,6 @@ open class AmotaInitThread: Runnable {
         AmotaUtils.init(filePath, ringMac, UTSAndroid.getUniActivity());
         // Handler() binds to the calling thread's Looper, so run() must execute on a thread that
         // has one. The start step runs 2000 ms after init.
-        Handler().postDelayed(AmotaStatrtThread(listener), 2000);
+        Handler().postDelayed(AmotaStartThread(listener), 2000);
     }
 }

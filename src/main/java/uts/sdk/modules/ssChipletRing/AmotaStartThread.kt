@@ -4,7 +4,7 @@ import com.lm.sdk.amota.AmotaUtils
 import com.lm.sdk.inter.LmOtaProgressListener
 import io.dcloud.uts.UTSAndroid
 
-open class AmotaStatrtThread: Runnable {
+open class AmotaStartThread: Runnable {
     open lateinit var listener: OTAListener
     constructor(listener: OTAListener) : super() {
         this.listener = listener
