@@ -1,7 +1,6 @@
 package uts.sdk.modules.ssChipletRing
 
 import com.lm.sdk.amota.AmotaUtils
-import com.lm.sdk.inter.LmOtaProgressListener
 import io.dcloud.uts.UTSAndroid
 
 open class AmotaStartThread: Runnable {
@@ -10,7 +9,6 @@ open class AmotaStartThread: Runnable {
         this.listener = listener
     }
     override fun run() {
-        // This cast always holds, because OTAListener implements LmOtaProgressListener.
-        AmotaUtils.startAmota(UTSAndroid.getUniActivity(), listener as LmOtaProgressListener);
+        AmotaUtils.startAmota(UTSAndroid.getUniActivity(), listener);
     }
 }
