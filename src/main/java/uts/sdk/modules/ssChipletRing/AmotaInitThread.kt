@@ -8,8 +8,8 @@ import io.dcloud.uts.console
 open class AmotaInitThread: Runnable {
     open lateinit var filePath: String
     open lateinit var listener: OTAListener
-    constructor(filePath__1: String, listener: OTAListener) : super() {
-        this.filePath = filePath__1
+    constructor(filePath: String, listener: OTAListener) : super() {
+        this.filePath = filePath
         this.listener = listener
     }
     override fun run() {
