@@ -18,7 +18,7 @@ open class LeScanCallback: BluetoothAdapter.LeScanCallback {
         }
 
         // Duplicates are not filtered, so the same mac may be reported for each advertisement.
-        var deviceInfo: BleScanDeviceInfo = BleScanDeviceInfo(mac = device.getAddress() as String, rssi = rssi as Int, name = device.getName() ?: "");
+        var deviceInfo: BleScanDeviceInfo = BleScanDeviceInfo(mac = device.getAddress(), rssi = rssi, name = device.getName() ?: "");
         // 添加到蓝牙列表
         bluetoothCallback(deviceInfo);
     }
