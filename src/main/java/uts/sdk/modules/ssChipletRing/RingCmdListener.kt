@@ -17,14 +17,14 @@ import io.dcloud.uts.console
  * are empty forward nothing.
  */
 open class RingCmdListener: IResponseListener {
-    override fun lmBleConnecting(battery: Int) {
-        ringListener.connecting(battery)
+    override fun lmBleConnecting(state: Int) {
+        ringListener.connecting(state)
     }
 
-    override fun lmBleConnectionSucceeded(battery: Int) {
-        // Only a battery value of 7 counts as connected here. Any other value sends no token and
+    override fun lmBleConnectionSucceeded(state: Int) {
+        // Only a state of 7 counts as connected here. Any other value sends no token and
         // triggers neither pairing nor a success callback.
-        if (battery == 7) {
+        if (state == 7) {
             // 连接上，发送token
             BLEUtils.setGetToken(true)
             // 读取表示是否需要配对的值
