@@ -3,6 +3,7 @@ package uts.sdk.modules.ssChipletRing
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 
+import com.lm.sdk.BLEService
 import com.lm.sdk.inter.IResponseListener
 import com.lm.sdk.mode.SystemControlBean
 import com.lm.sdk.utils.BLEUtils
@@ -22,9 +23,9 @@ open class RingCmdListener: IResponseListener {
     }
 
     override fun lmBleConnectionSucceeded(state: Int) {
-        // Only a state of 7 counts as connected here. Any other value sends no token and
+        // Only STATE_READY (7) counts as connected here. Any other value sends no token and
         // triggers neither pairing nor a success callback.
-        if (state == 7) {
+        if (state == BLEService.STATE_READY) {
             // 连接上，发送token
             BLEUtils.setGetToken(true)
             // 读取表示是否需要配对的值
