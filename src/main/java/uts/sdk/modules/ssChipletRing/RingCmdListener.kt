@@ -97,8 +97,7 @@ open class RingCmdListener: IResponseListener {
     
     override fun battery(type: Byte, battery: Byte) {
         // Byte.toInt sign-extends, so a raw byte above 127 reaches battery as a negative number.
-        val bat = battery.toInt()
-        ringListener.battery(bat)
+        ringListener.battery(battery.toInt())
     }
 
     override fun timeOut() {
