@@ -550,21 +550,21 @@ fun readHistoryByTimeByJs(time: Long, listener: RingHistoryListenerJSONObject) {
 	readHistoryByTime(time, RingHistoryListener(
 		{ listener.error(it) },
 		{ listener.success() },
-		{ d, result -> listener.progress(d, result) }))
+		{ progress, result -> listener.progress(progress, result) }))
 }
 
 fun readHistoryByJs(listener: RingHistoryListenerJSONObject) {
 	readHistory(RingHistoryListener(
 		{ listener.error(it) },
 		{ listener.success() },
-		{ d, result -> listener.progress(d, result) }))
+		{ progress, result -> listener.progress(progress, result) }))
 }
 
 fun readAllHistoryByJs(listener: RingHistoryListenerJSONObject) {
 	readAllHistory(RingHistoryListener(
 		{ listener.error(it) },
 		{ listener.success() },
-		{ d, result -> listener.progress(d, result) }))
+		{ progress, result -> listener.progress(progress, result) }))
 }
 
 fun cleanHistoryByJs() {
