@@ -19,15 +19,15 @@ import io.dcloud.uts.console
 import io.dcloud.uts.setTimeout
 
 // 是否初始化
-var initilized = false
+var initialized = false
 
 /**
  * Setup runs at most once. Only the call that registers the listener returns true; every later
  * call returns false without touching the SDK.
  */
 fun init(): Boolean {
-	if (!initilized) {
-		initilized = true
+	if (!initialized) {
+		initialized = true
 		val app = UTSAndroid.getAppContext()
 		if (app != null) {
 			// 初始化 SDK

@@ -44,7 +44,7 @@ public class PluginCommandsTest {
         UTSAndroid.setAppContext(app);
         // statics live on between the tests of this class: register the plug-in's listener once per test
         LmAPI.clearWLSCmdListener();
-        IndexKt.setInitilized(false);
+        IndexKt.setInitialized(false);
         assertTrue(IndexKt.initByJs());
         ring = RingStandIn.create(RingStandIn.MAC, "Ring");
         IndexKt.connectByJs(RingStandIn.MAC, js(new RingListenerJSONObject(), "ring"));
