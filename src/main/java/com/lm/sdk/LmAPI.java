@@ -162,7 +162,7 @@ public class LmAPI {
     //闹钟监听器
     private static IAlarmClockListenerLite iAlarmClockListenerLite;
     private static Map<Context, BroadcastReceiver> broadcastReceiverMap_cmd = new HashMap<>();
-    private static Map<Context, BroadcastReceiver> broadcastReceiverMap_bleStare = new HashMap<>();
+    private static Map<Context, BroadcastReceiver> broadcastReceiverMap_bleState = new HashMap<>();
     private static Runnable runnable;
     private static Handler handler = new Handler(Looper.getMainLooper());
     //历史数据
@@ -244,7 +244,7 @@ public class LmAPI {
             }
         };
         localBroadcastManager.registerReceiver(connectStateReceiver, new IntentFilter("com.nokelock.y.ble_connect_state_change"));
-        broadcastReceiverMap_bleStare.put(context, connectStateReceiver);
+        broadcastReceiverMap_bleState.put(context, connectStateReceiver);
     }
 
     /**
@@ -253,9 +253,9 @@ public class LmAPI {
     public static void removeWLSCmdListener(Context context) {
         Logger.show("#############", "removeWLSCmdListener" + context.getClass().getSimpleName());
         localBroadcastManager.unregisterReceiver(broadcastReceiverMap_cmd.get(context));
-        localBroadcastManager.unregisterReceiver(broadcastReceiverMap_bleStare.get(context));
+        localBroadcastManager.unregisterReceiver(broadcastReceiverMap_bleState.get(context));
         broadcastReceiverMap_cmd.remove(context);
-        broadcastReceiverMap_bleStare.remove(context);
+        broadcastReceiverMap_bleState.remove(context);
     }
 
     /**
@@ -264,10 +264,10 @@ public class LmAPI {
     public static void clearWLSCmdListener() {
         for (Context context : broadcastReceiverMap_cmd.keySet()) {
             localBroadcastManager.unregisterReceiver(broadcastReceiverMap_cmd.get(context));
-            localBroadcastManager.unregisterReceiver(broadcastReceiverMap_bleStare.get(context));
+            localBroadcastManager.unregisterReceiver(broadcastReceiverMap_bleState.get(context));
         }
         broadcastReceiverMap_cmd.clear();
-        broadcastReceiverMap_bleStare.clear();
+        broadcastReceiverMap_bleState.clear();
     }
 
     //发送消息

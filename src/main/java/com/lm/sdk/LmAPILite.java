@@ -128,7 +128,7 @@ public class LmAPILite {
     }
 
     private static Map<Context, BroadcastReceiver> broadcastReceiverMap_cmd = new HashMap<>();
-    private static Map<Context, BroadcastReceiver> broadcastReceiverMap_bleStare = new HashMap<>();
+    private static Map<Context, BroadcastReceiver> broadcastReceiverMap_bleState = new HashMap<>();
     static String lastCmdStrData = "";
 
     /**
@@ -192,26 +192,26 @@ public class LmAPILite {
             }
         };
         localBroadcastManager.registerReceiver(connectStateReceiver, new IntentFilter("com.nokelock.y.ble_connect_state_change"));
-        broadcastReceiverMap_bleStare.put(context, connectStateReceiver);
+        broadcastReceiverMap_bleState.put(context, connectStateReceiver);
 
     }
 
     public static void removeWLSCmdListener(Context context) {
         Logger.show("#############", "removeWLSCmdListener" + context.getClass().getSimpleName());
         localBroadcastManager.unregisterReceiver(broadcastReceiverMap_cmd.get(context));
-        localBroadcastManager.unregisterReceiver(broadcastReceiverMap_bleStare.get(context));
+        localBroadcastManager.unregisterReceiver(broadcastReceiverMap_bleState.get(context));
         broadcastReceiverMap_cmd.remove(context);
-        broadcastReceiverMap_bleStare.remove(context);
+        broadcastReceiverMap_bleState.remove(context);
     }
 
     public static void clearWLSCmdListener() {
         for (Context context :
                 broadcastReceiverMap_cmd.keySet()) {
             localBroadcastManager.unregisterReceiver(broadcastReceiverMap_cmd.get(context));
-            localBroadcastManager.unregisterReceiver(broadcastReceiverMap_bleStare.get(context));
+            localBroadcastManager.unregisterReceiver(broadcastReceiverMap_bleState.get(context));
         }
         broadcastReceiverMap_cmd.clear();
-        broadcastReceiverMap_bleStare.clear();
+        broadcastReceiverMap_bleState.clear();
     }
 
     public static void sendBroadcast(Intent intent) {
