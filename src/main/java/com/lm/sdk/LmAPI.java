@@ -1476,9 +1476,7 @@ public class LmAPI {
         System.arraycopy(b, 0, data, 1, b.length);
         //设备型号，固定20字节
         byte[] modelBytes = model.getBytes();
-        byte[] paddedModel = new byte[20];
-        System.arraycopy(modelBytes, 0, paddedModel, 0, Math.min(modelBytes.length, 20));
-        System.arraycopy(paddedModel, 0, data, (b.length + 1), paddedModel.length);
+        System.arraycopy(modelBytes, 0, data, (b.length + 1), Math.min(modelBytes.length, 20));
         byte[] heightBytes = new byte[2];
         heightBytes[1] = (byte) ((h >> 8) & 0xFF);
         heightBytes[0] = (byte) (h & 0xFF);

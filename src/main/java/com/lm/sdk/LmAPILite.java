@@ -1608,9 +1608,7 @@ public class LmAPILite {
         data[0] = 0x01;
         System.arraycopy(bytes, 0, data, 1, 3);
         byte[] modelBytes = model.getBytes();
-        byte[] paddedModel = new byte[20];
-        System.arraycopy(modelBytes, 0, paddedModel, 0, Math.min(modelBytes.length, paddedModel.length));
-        System.arraycopy(paddedModel, 0, data, 4, 20);
+        System.arraycopy(modelBytes, 0, data, 4, Math.min(modelBytes.length, 20));
         byte heightHigh = (byte) ((height >> 8) & 0xFF);
         byte heightLow = (byte) (height & 0xFF);
         byte[] heightBytes = new byte[]{heightLow, heightHigh};
